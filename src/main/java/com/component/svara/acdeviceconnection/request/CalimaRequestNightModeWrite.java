@@ -1,0 +1,50 @@
+package com.component.svara.acdeviceconnection.request;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Writes the five night-mode bytes in the order that CalimaRequestNightModeRead reads them.
+ */
+public class CalimaRequestNightModeWrite extends CalimaRequest<CalimaResponseWrite> {
+
+    public CalimaRequestNightModeWrite(byte active, byte startHour, byte startMinute, byte endHour, byte endMinute) {
+        super(CalimaResponseWrite.class);
+
+        // 76 + 5 = 81 bytes.
+        ByteBuffer buffer = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_AND_FORMAT_LENGTH + 5).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
+        buffer.put("b5836b55-57bd-433e-8480-46e4993c5ac0".getBytes());
+
+        // Format field is 0. The payload starts at offset 76.
+        buffer.putInt(0);
+
+        buffer.put(active);
+        buffer.put(startHour);
+        buffer.put(startMinute);
+        buffer.put(endHour);
+        buffer.put(endMinute);
+
+        setData(buffer.array());
+    }
+
+    @Override
+    public Observable<CalimaResponseWrite> execute() {
+        if (getConnection() == null) {
+            return Observable.error(new Exception("Connection was null"));
+        }
+
+        return getConnection().write(getData()).map(new Func1<Void, CalimaResponseWrite>() {
+
+            @Override
+            public CalimaResponseWrite call(Void aVoid) {
+                return new CalimaResponseWrite();
+            }
+
+        });
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.component.svara.acdeviceconnection.request;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public class CalimaRequestTimeFunctionsRead extends CalimaRequest<CalimaResponseTimeFunctions> {
+    public CalimaRequestTimeFunctionsRead() {
+        super(CalimaResponseTimeFunctions.class);
+        ByteBuffer bb = ByteBuffer.allocate(72).order(ByteOrder.LITTLE_ENDIAN);
+        bb.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
+        bb.put("49c616de-02b1-4b67-b237-90f66793a6f2".getBytes());
+        setData(bb.array());
+    }
+
+    @Override
+    public Observable<CalimaResponseTimeFunctions> execute() {
+        return getConnection() == null ?
+                Observable.error(new Exception("Connection was null")) :
+                getConnection().read(getData()).map(new Func1<byte[], CalimaResponseTimeFunctions>() {
+                    @Override
+                    public CalimaResponseTimeFunctions call(byte[] bytes) {
+                        ByteBuffer bb = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
+                        CalimaResponseTimeFunctions calimaResponseTimeFunctions = new CalimaResponseTimeFunctions();
+                        // Only bytes 0 and 1 are read. A reply shorter than 2 bytes throws, and
+                        // anything past byte 1 is ignored.
+                        calimaResponseTimeFunctions.setDelayedStart(bb.get(0));
+                        calimaResponseTimeFunctions.setRunningTime(bb.get(1));
+                        return calimaResponseTimeFunctions;
+                    }
+                });
+    }
+}

@@ -1,0 +1,11 @@
+package com.component.svara.api;
+
+import android.bluetooth.BluetoothDevice;
+
+/**
+ * Result of a device search: exactly one of the two methods is expected per search.
+ */
+public interface DeviceSearchCallback {
+    public void onDeviceFound(BluetoothDevice deviceBtAddress);
+    public void onDeviceNotFound();
+}

@@ -1,0 +1,7 @@
+package com.component.svara.events;
+
+/**
+ * Carries no data; signals that the standard wizard should be finalised.
+ */
+public class FinaliseStandardWizardEvent {
+}

@@ -1,0 +1,7 @@
+package com.component.svara.events;
+
+/**
+ * Carries no data; signals that values should be reset.
+ */
+public class ResetValuesEvent {
+}

@@ -1,0 +1,10 @@
+package com.selvitia.module.business.enums;
+
+/**
+ * UNKNOWN is treated as Celsius by the converters.
+ */
+public enum TemperatureFormat {
+    UNKNOWN,
+    CELSIUS,
+    FAHRENHEIT
+}

@@ -24,18 +24,21 @@ public final class AppRunner {
      * Clears the process-wide singletons, since every test runs in the same JVM while Android
      * would give each run its own process.
      */
-    public static void reset() {
+    public static void reset() throws ReflectiveOperationException {
         for (String singleton : new String[]{
                 "com.selvitia.module.business.VolutionBusinessModule",
-                "com.selvitia.module.business.managers.SharedPreferencesManager"}) {
-            try {
-                java.lang.reflect.Field instance = Class.forName(singleton).getDeclaredField("sInstance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+                "com.selvitia.module.business.managers.SharedPreferencesManager",
+                "com.component.svara.SvaraDatabaseStorage"}) {
+            staticField(singleton, "sInstance").set(null, null);
         }
+        // The saved devices, which Android would keep on disk for the next run of the app.
+        ((java.util.Map<?, ?>) staticField("io.realm.Realm", "STORES").get(null)).clear();
+    }
+
+    private static java.lang.reflect.Field staticField(String type, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = Class.forName(type).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Starts the launcher activity and follows the activities it starts; returns the one shown. */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public abstract class AppTest {
 
     @After
-    public void resetSingletons() {
+    public void resetSingletons() throws ReflectiveOperationException {
         AppRunner.reset();
     }
 }

@@ -1,7 +1,5 @@
 package com.component.svara.api;
 
-import android.bluetooth.BluetoothDevice;
-
 /**
  * Result of a device search: exactly one of the two methods is expected per search.
  */

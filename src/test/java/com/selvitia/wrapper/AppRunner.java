@@ -27,9 +27,13 @@ public final class AppRunner {
     public static void reset() {
         for (String singleton : new String[]{
                 "com.selvitia.module.business.VolutionBusinessModule",
-                "com.selvitia.module.business.managers.SharedPreferencesManager"}) {
+                "com.selvitia.module.business.managers.SharedPreferencesManager",
+                "com.component.svara.api.BluetoothDeviceApiAdapter",
+                "com.component.svara.acdeviceconnection.ACDeviceConnectionManager#mInstance"}) {
+            // "Class#field" names a singleton whose static field is not called sInstance.
+            String[] name = singleton.split("#");
             try {
-                java.lang.reflect.Field instance = Class.forName(singleton).getDeclaredField("sInstance");
+                java.lang.reflect.Field instance = Class.forName(name[0]).getDeclaredField(name.length > 1 ? name[1] : "sInstance");
                 instance.setAccessible(true);
                 instance.set(null, null);
             } catch (ReflectiveOperationException e) {

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
 import rx.Observable;
@@ -56,7 +55,7 @@ public class TlsPskConnection extends BaseConnection {
                     mSocket = new Socket(mHost, mPort);
                     mProtocol = new TlsClientProtocol(mSocket.getInputStream(), mSocket.getOutputStream());
                     mProtocol.connect(new PSKTlsClient(new BcTlsCrypto(new SecureRandom()),
-                            mPskIdentity.getBytes(StandardCharsets.UTF_8), mPskSharedKey.getBytes(StandardCharsets.UTF_8)));
+                            mPskIdentity.getBytes(), mPskSharedKey.getBytes()));
                 } catch (IOException e) {
                     close();
                     mConnectionState = ConnectionState.DISCONNECTED;

@@ -28,8 +28,12 @@ public final class AppRunner {
         for (String singleton : new String[]{
                 "com.selvitia.module.business.VolutionBusinessModule",
                 "com.selvitia.module.business.managers.SharedPreferencesManager",
-                "com.component.svara.SvaraDatabaseStorage"}) {
-            staticField(singleton, "sInstance").set(null, null);
+                "com.component.svara.SvaraDatabaseStorage",
+                "com.component.svara.api.BluetoothDeviceApiAdapter",
+                "com.component.svara.acdeviceconnection.ACDeviceConnectionManager#mInstance"}) {
+            // "Class#field" names a singleton whose static field is not called sInstance.
+            String[] name = singleton.split("#");
+            staticField(name[0], name.length > 1 ? name[1] : "sInstance").set(null, null);
         }
         // The saved devices, which Android would keep on disk for the next run of the app.
         ((java.util.Map<?, ?>) staticField("io.realm.Realm", "STORES").get(null)).clear();

@@ -10,7 +10,6 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 
 import com.component.svara.R;
-import com.component.svara.R2;
 import com.component.svara.events.HumiditySensitivityChangedEvent;
 import com.selvitia.utils.utils.SDKResourceHelper;
 import com.selvitia.utils.views.BaseView;
@@ -23,19 +22,19 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SensedHumidityOptionsView extends BaseView {
 
-    @BindView(R2.id.sensor_radio_group)
+    @BindView(R.id.sensor_radio_group)
     protected RadioGroup mSensorRadioGroup;
 
-    @BindView(R2.id.no_detection_radio_button)
+    @BindView(R.id.no_detection_radio_button)
     protected RadioButton mNoDetectionRadioButton;
 
-    @BindView(R2.id.low_sensitivity_radio_button)
+    @BindView(R.id.low_sensitivity_radio_button)
     protected RadioButton mLowSensitivityRadioButton;
 
-    @BindView(R2.id.medium_sensitivity_radio_button)
+    @BindView(R.id.medium_sensitivity_radio_button)
     protected RadioButton mMediumSensitivityRadioButton;
 
-    @BindView(R2.id.high_sensitivity_radio_button)
+    @BindView(R.id.high_sensitivity_radio_button)
     protected RadioButton mHighSensitivityRadioButton;
 
     public SensedHumidityOptionsView(Context context) {

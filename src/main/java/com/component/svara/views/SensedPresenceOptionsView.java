@@ -11,7 +11,6 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 
 import com.component.svara.R;
-import com.component.svara.R2;
 import com.component.svara.events.DelayedStartChangedEvent;
 import com.component.svara.events.PresenceSensitivityChangedEvent;
 import com.component.svara.events.RunningTimeChangedEvent;
@@ -26,49 +25,49 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SensedPresenceOptionsView extends BaseView {
 
-    @BindView(R2.id.sensor_radio_group)
+    @BindView(R.id.sensor_radio_group)
     protected RadioGroup mSensorRadioGroup;
 
-    @BindView(R2.id.no_detection_radio_button)
+    @BindView(R.id.no_detection_radio_button)
     protected RadioButton mNoDetectionRadioButton;
 
-    @BindView(R2.id.low_sensitivity_radio_button)
+    @BindView(R.id.low_sensitivity_radio_button)
     protected RadioButton mLowSensitivityRadioButton;
 
-    @BindView(R2.id.medium_sensitivity_radio_button)
+    @BindView(R.id.medium_sensitivity_radio_button)
     protected RadioButton mMediumSensitivityRadioButton;
 
-    @BindView(R2.id.high_sensitivity_radio_button)
+    @BindView(R.id.high_sensitivity_radio_button)
     protected RadioButton mHighSensitivityRadioButton;
 
-    @BindView(R2.id.running_time_radio_group)
+    @BindView(R.id.running_time_radio_group)
     protected RadioGroup mRunningTimeRadioGroup;
 
-    @BindView(R2.id.running_time_five_minutes_radio_button)
+    @BindView(R.id.running_time_five_minutes_radio_button)
     protected RadioButton mRunningTimeFiveMinutesRadioButton;
 
-    @BindView(R2.id.running_time_ten_minutes_radio_button)
+    @BindView(R.id.running_time_ten_minutes_radio_button)
     protected RadioButton mRunningTimeTenMinutesRadioButton;
 
-    @BindView(R2.id.running_time_fifteen_minutes_radio_button)
+    @BindView(R.id.running_time_fifteen_minutes_radio_button)
     protected RadioButton mRunningTimeFifteenMinutesRadioButton;
 
-    @BindView(R2.id.running_time_thirty_minutes_radio_button)
+    @BindView(R.id.running_time_thirty_minutes_radio_button)
     protected RadioButton mRunningTimeThirtyMinutesRadioButton;
 
-    @BindView(R2.id.running_time_sixty_minutes_radio_button)
+    @BindView(R.id.running_time_sixty_minutes_radio_button)
     protected RadioButton mRunningTimeSixtyMinutesRadioButton;
 
-    @BindView(R2.id.delayed_start_radio_group)
+    @BindView(R.id.delayed_start_radio_group)
     protected RadioGroup mDelayedStartRadioGroup;
 
-    @BindView(R2.id.delayed_start_no_delay_radio_button)
+    @BindView(R.id.delayed_start_no_delay_radio_button)
     protected RadioButton mDelayedStartNoDelayRadioButton;
 
-    @BindView(R2.id.delayed_start_five_minutes_radio_button)
+    @BindView(R.id.delayed_start_five_minutes_radio_button)
     protected RadioButton mDelayedStartFiveMinutesRadioButton;
 
-    @BindView(R2.id.delayed_start_ten_minutes_radio_button)
+    @BindView(R.id.delayed_start_ten_minutes_radio_button)
     protected RadioButton mDelayedStartTenMinutesRadioButton;
 
     public SensedPresenceOptionsView(Context context) {

@@ -8,7 +8,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.component.svara.R;
-import com.component.svara.R2;
 import com.component.svara.events.CancelStandardWizardEvent;
 import com.component.svara.events.FinaliseStandardWizardEvent;
 import com.selvitia.utils.views.BaseView;
@@ -21,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class StandardWizardCompleteView extends BaseView {
 
-    @BindView(R2.id.complete_text)
+    @BindView(R.id.standard_wizard_complete_text)
     public TextView mCompleteText;
 
     public StandardWizardCompleteView(Context context) {
@@ -50,7 +49,7 @@ public class StandardWizardCompleteView extends BaseView {
      * Bound to the finalise button through the click binding, so this method needs no setup code
      * of its own.
      */
-    @OnClick(R2.id.finalise_button)
+    @OnClick(R.id.standard_wizard_complete_finalise_button)
     public void onFinaliseClick() {
         // Let everyone know
         EventBus.getDefault().post(new FinaliseStandardWizardEvent());
@@ -59,7 +58,7 @@ public class StandardWizardCompleteView extends BaseView {
     /**
      * Cancel only posts an event; this view does not close or change anything itself.
      */
-    @OnClick(R2.id.cancel_button)
+    @OnClick(R.id.standard_wizard_complete_cancel_button)
     public void onCancelClick() {
         // Let everyone know
         EventBus.getDefault().post(new CancelStandardWizardEvent());

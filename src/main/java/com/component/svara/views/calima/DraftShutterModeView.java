@@ -50,10 +50,10 @@ public class DraftShutterModeView extends BaseView
      * from a remaining time.
      */
     private static final long BOOST_TIME = 900000;//15 minutes
-    @BindView(R.id.multi_mode_recycler_view)
+    @BindView(R.id.calima_multi_mode_recycler_view)
     protected RecyclerView mRecyclerView;
 
-    @BindView(R.id.header_root_frame)
+    @BindView(R.id.calima_multi_mode_header_root_frame)
     public FrameLayout mHeaderRootFrame;
 
     private MultiModeRecyclerViewAdapter mAdapter;

@@ -41,10 +41,14 @@ public class CameraPreview extends com.selvitia.utils.views.CameraPreview {
         TextView informationText = (TextView) mRootView.findViewById(R.id.camera_preview_information_text);
         float translationYOffset = ScreenUtils.convertDpToPixel(getResources(), FINAL_TOP_MARGIN);
 
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, translationYOffset);
+        translateAnimation.setDuration(ANIMATION_DURATION_MILLIS);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
+        alphaAnimation.setDuration(ANIMATION_DURATION_MILLIS);
+
         AnimationSet animationSet = new AnimationSet(false);
-        animationSet.setDuration(ANIMATION_DURATION_MILLIS);
-        animationSet.addAnimation(new TranslateAnimation(0, 0, 0, translationYOffset));
-        animationSet.addAnimation(new AlphaAnimation(1, 0));
+        animationSet.addAnimation(translateAnimation);
+        animationSet.addAnimation(alphaAnimation);
         animationSet.setFillAfter(true);
         animationSet.setAnimationListener(new OnAnimationDoneListenerAdapter(animationDone));
         informationText.startAnimation(animationSet);

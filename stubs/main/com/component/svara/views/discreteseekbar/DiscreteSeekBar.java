@@ -62,10 +62,6 @@ public class DiscreteSeekBar extends View {
         return mMax;
     }
 
-    public int getProgress() {
-        return mValue;
-    }
-
     public void setMin(int min) {
         mMin = min;
         mMax = Math.max(mMax, min);

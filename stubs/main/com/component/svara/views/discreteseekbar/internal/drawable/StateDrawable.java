@@ -31,17 +31,6 @@ public abstract class StateDrawable extends Drawable {
     abstract void doDraw(Canvas canvas, Paint paint);
 
     @Override
-    public boolean isStateful() {
-        return mTintStateList.isStateful();
-    }
-
-    @Override
-    protected boolean onStateChange(int[] state) {
-        invalidateSelf();
-        return true;
-    }
-
-    @Override
     public void setAlpha(int alpha) {
         mPaint.setAlpha(alpha);
     }

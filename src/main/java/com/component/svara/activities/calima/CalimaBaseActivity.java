@@ -29,7 +29,7 @@ import nucleus.view.RequiresPresenter;
  */
 @RequiresPresenter(CalimaBasePresenter.class)
 @SuppressLint("Registered")
-public class CalimaBaseActivity<Presenter> extends BaseActivity<CalimaBasePresenter> {
+public class CalimaBaseActivity<P extends CalimaBasePresenter> extends BaseActivity<P> {
 
     private final Stack<View> mBackStack = new Stack<>();
     protected Context mContext;

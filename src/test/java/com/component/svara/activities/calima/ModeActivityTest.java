@@ -1,0 +1,81 @@
+package com.component.svara.activities.calima;
+
+import static com.component.svara.acdeviceconnection.MainLoop.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.component.svara.SvaraDatabaseStorage;
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+import com.selvitia.wrapper.AppRunner;
+import com.selvitia.wrapper.activity.DeviceListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+public class ModeActivityTest extends ModeScreenTest {
+
+    @After
+    public void resetRxHooks() {
+        RxJavaHooks.reset();
+    }
+
+    @Test
+    public void aSavedFanOpensTheScreenOfItsModeAfterPinAndClock() {
+        fan.set(PaxUuid.CHARACTERISTIC_CLOCK, 0, 0, 0, 0);
+        Activity screen = open(1);
+
+        assertEquals(DraftShutterModeActivity.class, screen.getClass());
+        assertEquals(Integer.parseInt(SERIAL), ByteBuffer.wrap(fan.bytes(PaxUuid.CHARACTERISTIC_PIN_CODE))
+                .order(ByteOrder.LITTLE_ENDIAN).getInt());
+        assertTrue(fan.bytes(PaxUuid.CHARACTERISTIC_CLOCK)[0] != 0);
+        assertShows(screen, "Bathroom");
+    }
+
+    @Test
+    public void brokenValuesOfferAResetThatResetsAndForgetsTheFan() {
+        // A running time of 90 minutes is out of range.
+        fan.set(PaxUuid.CHARACTERISTIC_TIME_FUNCTIONS, 0, 90);
+        ModeActivity mode = clickSavedFan();
+        runUntil("the reset offer", () -> dialog() != null && dialog().isShowing());
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        awaitFan(PaxUuid.CHARACTERISTIC_RESET, 0x88);
+        runUntil("the restart", () -> shadowOf(mode).peekNextStartedActivity() != null);
+        assertEquals(DeviceListActivity.class.getName(), shadowOf(mode).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SvaraDatabaseStorage.getInstance(mode).readAddedDevices().isEmpty());
+    }
+
+    @Test
+    public void aFailedConnectionOffersTryAgainAndCancel() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ModeActivity.class).putExtra("id", save().getId());
+        ModeActivity mode = (ModeActivity) AppRunner.start(open);
+
+        clock.advanceTimeBy(25, TimeUnit.SECONDS);
+        runUntil("the not found dialog", () -> dialog() != null && dialog().isShowing());
+        AlertDialog first = dialog();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        // Try again connects anew, and fails anew with no fan nearby.
+        clock.advanceTimeBy(25, TimeUnit.SECONDS);
+        runUntil("the second dialog", () -> dialog() != first && dialog().isShowing());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(mode.isFinishing());
+    }
+}

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.component.svara.R;
 import com.component.svara.SvaraDatabaseStorage;
@@ -100,5 +104,36 @@ public abstract class ModeScreenTest extends AppTest {
 
     protected static void assertShows(Activity activity, String text) {
         assertEquals(text, true, text(activity).contains(text));
+    }
+
+    /** The row at the position of a mode screen's list, scrolled into view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static View rowSwitch(RecyclerView list, int position) {
+        return ((ViewGroup) row(list, position).findViewById(R.id.switch_frame)).getChildAt(0);
+    }
+
+    /** Slides a seek bar from its middle to the given x, as a finger would. */
+    protected static void slide(View seekBar, float toX) {
+        long now = SystemClock.uptimeMillis();
+        float y = seekBar.getHeight() / 2f;
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seekBar.getWidth() / 2f, y, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, toX, y, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, toX, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Little-endian bytes of the shorts, as the fan holds them. */
+    protected static int[] shorts(int... values) {
+        int[] bytes = new int[values.length * 2];
+        for (int i = 0; i < values.length; i++) {
+            bytes[2 * i] = values[i] & 0xFF;
+            bytes[2 * i + 1] = values[i] >> 8;
+        }
+        return bytes;
     }
 }

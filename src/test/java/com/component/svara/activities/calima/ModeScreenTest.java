@@ -98,6 +98,13 @@ public abstract class ModeScreenTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    protected static void back(Activity screen, int times) {
+        for (int i = 0; i < times; i++) {
+            screen.onBackPressed();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     protected static String text(Activity activity) {
         return AppRunner.screenText(activity);
     }

@@ -3,8 +3,13 @@ package com.component.svara.activities.calima;
 import static com.component.svara.acdeviceconnection.MainLoop.runUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.component.svara.R;
@@ -64,5 +69,56 @@ public class MultiModeScreenTest extends ModeScreenTest {
         awaitFan(PaxUuid.CHARACTERISTIC_AUTOMATIC_CYCLES, 0);
         click(rowSwitch(list, 5));
         awaitFan(PaxUuid.CHARACTERISTIC_AUTOMATIC_CYCLES, 1);
+    }
+
+    @Test
+    public void theSpeedsAndOptionsReachTheFanWithALiveTest() {
+        MultiModeActivity screen = open(0);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.calima_multi_mode_recycler_view);
+
+        click(row(list, 1));
+        assertShows(screen, "Speed 42%\nSpeed 41%\nSpeed 70%");
+        View seekBar = screen.findViewById(R.id.fan_speed_seek_bar);
+        slide(seekBar, seekBar.getWidth());
+        // The chosen speed runs as a boost while the user tests it.
+        awaitFan(PaxUuid.CHARACTERISTIC_BOOST, 1, 0x8B, 0x06, 0x84, 0x03);
+        awaitFan(PaxUuid.CHARACTERISTIC_LEVEL_OF_FAN_SPEED, shorts(2250, 1750, 1675));
+        click(screen.findViewById(R.id.fan_speed_options_button));
+        click(((ViewGroup) screen.findViewById(R.id.weekdays_switch_frame)).getChildAt(0));
+        awaitFan(PaxUuid.CHARACTERISTIC_BASIC_VENTILATION, 1, 0);
+        click(((ViewGroup) screen.findViewById(R.id.weekends_switch_frame)).getChildAt(0));
+        awaitFan(PaxUuid.CHARACTERISTIC_BASIC_VENTILATION, 1, 1);
+        back(screen, 2);
+        awaitFan(PaxUuid.CHARACTERISTIC_BOOST, 0, 0, 0, 0, 0);
+
+        click(row(list, 2));
+        slide(seekBar, 0);
+        awaitFan(PaxUuid.CHARACTERISTIC_LEVEL_OF_FAN_SPEED, shorts(2250, 1675, 1675));
+        click(screen.findViewById(R.id.fan_speed_options_button));
+        assertTrue(checked(screen, R.id.medium_sensitivity_radio_button) && checked(screen, R.id.running_time_fifteen_minutes_radio_button)
+                && checked(screen, R.id.delayed_start_no_delay_radio_button));
+        click(screen.findViewById(R.id.high_sensitivity_radio_button));
+        awaitFan(PaxUuid.CHARACTERISTIC_SENSITIVITY, 1, 2, 1, 3);
+        click(screen.findViewById(R.id.running_time_thirty_minutes_radio_button));
+        awaitFan(PaxUuid.CHARACTERISTIC_TIME_FUNCTIONS, 0, 30);
+        click(screen.findViewById(R.id.delayed_start_ten_minutes_radio_button));
+        awaitFan(PaxUuid.CHARACTERISTIC_TIME_FUNCTIONS, 10, 30);
+        back(screen, 2);
+
+        click(row(list, 3));
+        slide(seekBar, seekBar.getWidth());
+        awaitFan(PaxUuid.CHARACTERISTIC_LEVEL_OF_FAN_SPEED, shorts(2400, 1675, 1675));
+        click(screen.findViewById(R.id.fan_speed_options_button));
+        click(screen.findViewById(R.id.low_sensitivity_radio_button));
+        awaitFan(PaxUuid.CHARACTERISTIC_SENSITIVITY, 1, 1, 1, 3);
+        click(screen.findViewById(R.id.no_detection_radio_button));
+        awaitFan(PaxUuid.CHARACTERISTIC_SENSITIVITY, 0, 1, 1, 3);
+        back(screen, 2);
+        row(list, 3);
+        assertShows(screen, "Basic ventilation\n70%\nSensed presence\n70%\nSensed humidity\n100%");
+    }
+
+    private static boolean checked(Activity screen, int radioButton) {
+        return ((RadioButton) screen.findViewById(radioButton)).isChecked();
     }
 }

@@ -36,6 +36,8 @@ public abstract class ModeScreenTest extends AppTest {
 
     protected final FanStandIn fan = new FanStandIn(SERIAL, FanStandIn.NAME).setDescription("Bathroom");
     protected SvaraDevice saved;
+    /** The unit the saved fan's speeds show in: 0 %, 1 rpm, 2 l/s. */
+    protected int unit;
 
     /** Saves the fan as the add-device wizard does. */
     protected SvaraDevice save() {
@@ -46,6 +48,7 @@ public abstract class ModeScreenTest extends AppTest {
         saved.setAddress(fan.getAddress());
         saved.setSvaraDeviceType("10");
         saved.setPin(Integer.parseInt(SERIAL));
+        saved.setUnitType(unit);
         saved.generateId(saved);
         SvaraDatabaseStorage.getInstance(RuntimeEnvironment.getApplication()).writeAddedDevice(saved);
         return saved;

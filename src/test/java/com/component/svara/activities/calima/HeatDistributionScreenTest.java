@@ -1,0 +1,32 @@
+package com.component.svara.activities.calima;
+
+import android.view.View;
+import android.widget.Spinner;
+
+import com.component.svara.R;
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+public class HeatDistributionScreenTest extends ModeScreenTest {
+
+    @Test
+    @Config(qualifiers = "en-rGB")
+    public void theLimitAndBothSpeedsReachTheFan() {
+        unit = 1;
+        HeatDistributionActivity screen = open(4);
+        assertShows(screen, "Bathroom\n22°C\n975 rpm\n2400 rpm");
+        View above = screen.findViewById(R.id.heat_distribution_above_seek_bar);
+        slide(above, above.getWidth());
+        awaitFan(PaxUuid.CHARACTERISTIC_TEMP_HEAT_DISTRIBUTOR, 22, 0xE8, 0x03, 0x60, 0x09);
+        awaitFan(PaxUuid.CHARACTERISTIC_BOOST, 1, 0x60, 0x09, 0x84, 0x03);
+        View below = screen.findViewById(R.id.heat_distribution_below_seek_bar);
+        slide(below, 0);
+        awaitFan(PaxUuid.CHARACTERISTIC_TEMP_HEAT_DISTRIBUTOR, 22, 0, 0, 0x60, 0x09);
+        Spinner temperature = (Spinner) screen.findViewById(R.id.heat_distribution_temperature_spinner);
+        temperature.setSelection(temperature.getCount() - 1);
+        awaitFan(PaxUuid.CHARACTERISTIC_TEMP_HEAT_DISTRIBUTOR, 35, 0, 0, 0x60, 0x09);
+        assertShows(screen, "35°C");
+    }
+}

@@ -25,9 +25,9 @@ public class CalimaRequestStringRead extends CalimaRequest<String> {
                 getConnection().read(getData()).map(new Func1<byte[], String>() {
                     @Override
                     public String call(byte[] bytes) {
-                        // Decodes with the platform default charset. Any trailing zero bytes in
-                        // the reply stay in the string.
-                        return new String(bytes);
+                        // Decodes with the platform default charset. The zero bytes that pad a
+                        // fixed-size field (the 20-byte description) are dropped.
+                        return new String(bytes).replaceAll("\\x00+$", "");
                     }
                 });
     }

@@ -36,6 +36,8 @@ public abstract class ModeScreenTest extends AppTest {
 
     protected final FanStandIn fan = new FanStandIn(SERIAL, FanStandIn.NAME).setDescription("Bathroom");
     protected SvaraDevice saved;
+    /** The device list, which stays open under the screens it starts. */
+    protected Activity list;
     /** The unit the saved fan's speeds show in: 0 %, 1 rpm, 2 l/s. */
     protected int unit;
 
@@ -58,7 +60,14 @@ public abstract class ModeScreenTest extends AppTest {
     protected ModeActivity clickSavedFan() {
         save();
         fan.register();
-        Activity list = AppRunner.launch();
+        return clickFanRow();
+    }
+
+    /** Launches the app (once) and clicks the fan's row once it shows as available. */
+    protected ModeActivity clickFanRow() {
+        if (list == null) {
+            list = AppRunner.launch();
+        }
         runUntil("the fan to show as available", () -> AppRunner.screenText(list).contains("Available"));
         list.findViewById(R.id.device_select_view).findViewById(R.id.device_select_item_selector).performClick();
         return (ModeActivity) AppRunner.start(shadowOf(list).getNextStartedActivity());

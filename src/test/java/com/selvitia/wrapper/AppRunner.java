@@ -30,7 +30,8 @@ public final class AppRunner {
                 "com.selvitia.module.business.managers.SharedPreferencesManager",
                 "com.component.svara.SvaraDatabaseStorage",
                 "com.component.svara.api.BluetoothDeviceApiAdapter",
-                "com.component.svara.acdeviceconnection.ACDeviceConnectionManager#mInstance"}) {
+                "com.component.svara.acdeviceconnection.ACDeviceConnectionManager#mInstance",
+                "org.greenrobot.eventbus.EventBus#defaultInstance"}) {
             // "Class#field" names a singleton whose static field is not called sInstance.
             String[] name = singleton.split("#");
             staticField(name[0], name.length > 1 ? name[1] : "sInstance").set(null, null);

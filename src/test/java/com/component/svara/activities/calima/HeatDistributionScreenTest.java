@@ -1,5 +1,7 @@
 package com.component.svara.activities.calima;
 
+import static com.component.svara.acdeviceconnection.MainLoop.runUntil;
+
 import android.view.View;
 import android.widget.Spinner;
 
@@ -27,6 +29,6 @@ public class HeatDistributionScreenTest extends ModeScreenTest {
         Spinner temperature = (Spinner) screen.findViewById(R.id.heat_distribution_temperature_spinner);
         temperature.setSelection(temperature.getCount() - 1);
         awaitFan(PaxUuid.CHARACTERISTIC_TEMP_HEAT_DISTRIBUTOR, 35, 0, 0, 0x60, 0x09);
-        assertShows(screen, "35°C");
+        runUntil("the new limit", () -> text(screen).contains("35°C"));
     }
 }

@@ -3,7 +3,6 @@ package com.component.svara.activities.calima;
 import static com.component.svara.acdeviceconnection.MainLoop.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -13,7 +12,6 @@ import android.content.Intent;
 
 import com.component.svara.SvaraDatabaseStorage;
 import com.component.svara.acdeviceconnection.utils.PaxUuid;
-import com.selvitia.wrapper.AppRunner;
 import com.selvitia.wrapper.activity.DeviceListActivity;
 
 import org.junit.After;
@@ -55,8 +53,8 @@ public class ModeActivityTest extends ModeScreenTest {
         answer(DialogInterface.BUTTON_POSITIVE);
 
         awaitFan(PaxUuid.CHARACTERISTIC_RESET, 0x88);
-        runUntil("the restart", () -> shadowOf(mode).peekNextStartedActivity() != null);
-        assertEquals(DeviceListActivity.class.getName(), shadowOf(mode).getNextStartedActivity().getComponent().getClassName());
+        // The app restarts at the launcher, which finds no saved device.
+        assertEquals(DeviceListActivity.class, next(mode).getClass());
         assertTrue(SvaraDatabaseStorage.getInstance(mode).readAddedDevices().isEmpty());
     }
 
@@ -66,7 +64,7 @@ public class ModeActivityTest extends ModeScreenTest {
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         BluetoothAdapter.getDefaultAdapter().enable();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ModeActivity.class).putExtra("id", save().getId());
-        ModeActivity mode = (ModeActivity) AppRunner.start(open);
+        ModeActivity mode = (ModeActivity) show(open);
 
         clock.advanceTimeBy(25, TimeUnit.SECONDS);
         runUntil("the not found dialog", () -> dialog() != null && dialog().isShowing());

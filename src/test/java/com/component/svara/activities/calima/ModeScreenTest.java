@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,11 +22,16 @@ import com.component.svara.standin.FanStandIn;
 import com.selvitia.wrapper.AppRunner;
 import com.selvitia.wrapper.AppTest;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Runs a mode screen as a user reaches it: a saved fan, the app launched, the fan's row clicked in
@@ -40,6 +47,7 @@ public abstract class ModeScreenTest extends AppTest {
     protected Activity list;
     /** The unit the saved fan's speeds show in: 0 %, 1 rpm, 2 l/s. */
     protected int unit;
+    private final List<ActivityController<? extends Activity>> mShown = new ArrayList<>();
 
     /** Saves the fan as the add-device wizard does. */
     protected SvaraDevice save() {
@@ -66,17 +74,54 @@ public abstract class ModeScreenTest extends AppTest {
     /** Launches the app (once) and clicks the fan's row once it shows as available. */
     protected ModeActivity clickFanRow() {
         if (list == null) {
-            list = AppRunner.launch();
+            Context app = RuntimeEnvironment.getApplication();
+            list = show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         }
-        runUntil("the fan to show as available", () -> AppRunner.screenText(list).contains("Available"));
+        runUntil("the fan to show as available", () -> text(list).contains("Available"));
         list.findViewById(R.id.device_select_view).findViewById(R.id.device_select_item_selector).performClick();
-        return (ModeActivity) AppRunner.start(shadowOf(list).getNextStartedActivity());
+        return (ModeActivity) show(shadowOf(list).getNextStartedActivity());
     }
 
-    /** Waits until ModeActivity opens the next screen and shows it. */
-    protected static Activity next(ModeActivity mode) {
-        runUntil("the mode screen", () -> shadowOf(mode).peekNextStartedActivity() != null);
-        return AppRunner.start(shadowOf(mode).getNextStartedActivity());
+    /** Waits until the activity starts another one and shows that. */
+    protected Activity next(Activity activity) {
+        runUntil("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return show(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * Starts the activity that the intent names, as the system would, and closes each shown one
+     * that has finished itself (pause, stop, destroy: its presenter goes with it).
+     */
+    protected Activity show(Intent intent) {
+        closeFinished();
+        try {
+            mShown.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return mShown.get(mShown.size() - 1).get();
+    }
+
+    private void closeFinished() {
+        for (ActivityController<? extends Activity> shown : new ArrayList<>(mShown)) {
+            if (shown.get().isFinishing()) {
+                close(shown);
+            }
+        }
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = mShown.size() - 1; i >= 0; i--) {
+            mShown.get(i).get().finish();
+            close(mShown.get(i));
+        }
+    }
+
+    private void close(ActivityController<? extends Activity> shown) {
+        shown.pause().stop().destroy();
+        mShown.remove(shown);
     }
 
     /** Opens the saved fan from the device list with the fan holding the mode; returns its screen. */
@@ -110,10 +155,11 @@ public abstract class ModeScreenTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    protected static void back(Activity screen, int times) {
+    protected void back(Activity screen, int times) {
         for (int i = 0; i < times; i++) {
             screen.onBackPressed();
         }
+        closeFinished();
         ShadowLooper.idleMainLooper();
     }
 

@@ -2,6 +2,8 @@ package com.component.svara.activities.calima;
 
 import static com.component.svara.acdeviceconnection.MainLoop.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -13,6 +15,7 @@ import com.component.svara.R;
 import com.component.svara.SvaraDatabaseStorage;
 import com.component.svara.acdeviceconnection.utils.PaxUuid;
 import com.selvitia.utils.dialogs.ChangeDeviceNameDialog;
+import com.selvitia.wrapper.activity.StartActivity;
 
 import org.junit.Test;
 
@@ -48,5 +51,43 @@ public class ModeSettingsTest extends ModeScreenTest {
         assertShows(again, "Kitchen\nBoost\n");
         assertShows(again, "Basic ventilation\n1000 rpm");
         assertEquals("Kitchen", storage.readAddedDevice(saved.getId()).getDisplayName());
+    }
+
+    @Test
+    public void resetValuesThenFactoryResetForgetsTheFanAndRestartsTheApp() {
+        Activity screen = open(2);
+        click(screen.findViewById(R.id.toolbar_settings_button_core));
+        click(screen.findViewById(R.id.device_settings_reset_values_button));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        awaitFan(PaxUuid.CHARACTERISTIC_RESET, 0x55);
+        runUntil("the screen to close", screen::isFinishing);
+
+        Activity again = next(clickFanRow());
+        click(again.findViewById(R.id.toolbar_settings_button_core));
+        click(again.findViewById(R.id.device_settings_reset_button));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        awaitFan(PaxUuid.CHARACTERISTIC_RESET, 0x88);
+        assertEquals(StartActivity.class, next(next(again)).getClass());
+        assertTrue(SvaraDatabaseStorage.getInstance(again).readAddedDevices().isEmpty());
+    }
+
+    @Test
+    public void deleteDeviceForgetsTheFanAndRestartsTheApp() {
+        Activity screen = open(4);
+        click(screen.findViewById(R.id.toolbar_settings_button_core));
+        click(screen.findViewById(R.id.device_settings_delete_button));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(StartActivity.class, next(next(screen)).getClass());
+        assertTrue(SvaraDatabaseStorage.getInstance(screen).readAddedDevices().isEmpty());
+    }
+
+    @Test
+    public void aDroppedLinkShowsTheConnectionLostDialog() {
+        Activity screen = open(3);
+        fan.dropLink();
+        runUntil("the dialog", () -> dialog() != null && dialog().isShowing());
+        assertEquals(screen.getString(R.string.connection_was_lost), shadowOf(dialog()).getMessage().toString());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
     }
 }

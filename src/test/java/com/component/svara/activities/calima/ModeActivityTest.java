@@ -3,6 +3,7 @@ package com.component.svara.activities.calima;
 import static com.component.svara.acdeviceconnection.MainLoop.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -10,9 +11,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.component.svara.R;
 import com.component.svara.SvaraDatabaseStorage;
 import com.component.svara.acdeviceconnection.utils.PaxUuid;
-import com.selvitia.wrapper.activity.DeviceListActivity;
+import com.selvitia.wrapper.activity.StartActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,11 +52,12 @@ public class ModeActivityTest extends ModeScreenTest {
         fan.set(PaxUuid.CHARACTERISTIC_TIME_FUNCTIONS, 0, 90);
         ModeActivity mode = clickSavedFan();
         runUntil("the reset offer", () -> dialog() != null && dialog().isShowing());
+        assertEquals(mode.getString(R.string.fan_parameters_were_broken), shadowOf(dialog()).getMessage().toString());
         answer(DialogInterface.BUTTON_POSITIVE);
 
         awaitFan(PaxUuid.CHARACTERISTIC_RESET, 0x88);
         // The app restarts at the launcher, which finds no saved device.
-        assertEquals(DeviceListActivity.class, next(mode).getClass());
+        assertEquals(StartActivity.class, next(next(mode)).getClass());
         assertTrue(SvaraDatabaseStorage.getInstance(mode).readAddedDevices().isEmpty());
     }
 

@@ -2,7 +2,7 @@ package com.component.svara.activities.calima;
 
 import static com.component.svara.acdeviceconnection.MainLoop.runUntil;
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,7 +42,6 @@ public abstract class ModeScreenTest extends AppTest {
     protected static final String SERIAL = "12345678";
 
     protected final FanStandIn fan = new FanStandIn(SERIAL, FanStandIn.NAME).setDescription("Bathroom");
-    protected SvaraDevice saved;
     /** The device list, which stays open under the screens it starts. */
     protected Activity list;
     /** The unit the saved fan's speeds show in: 0 %, 1 rpm, 2 l/s. */
@@ -51,7 +50,7 @@ public abstract class ModeScreenTest extends AppTest {
 
     /** Saves the fan as the add-device wizard does. */
     protected SvaraDevice save() {
-        saved = new SvaraDevice();
+        SvaraDevice saved = new SvaraDevice();
         saved.setDeviceId(fan.getAddress());
         saved.setName("Fan");
         saved.setDisplayName("Bathroom");
@@ -168,7 +167,7 @@ public abstract class ModeScreenTest extends AppTest {
     }
 
     protected static void assertShows(Activity activity, String text) {
-        assertEquals(text, true, text(activity).contains(text));
+        assertTrue("Not shown: " + text + "\nin:\n" + text(activity), text(activity).contains(text));
     }
 
     /** The row at the position of a mode screen's list, scrolled into view. */

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.component.svara.R;
 import com.component.svara.SvaraDatabaseStorage;
 import com.component.svara.acdeviceconnection.utils.PaxUuid;
+import com.component.svara.models.SvaraDevice;
 import com.selvitia.utils.dialogs.ChangeDeviceNameDialog;
 import com.selvitia.wrapper.activity.StartActivity;
 
@@ -29,7 +30,7 @@ public class ModeSettingsTest extends ModeScreenTest {
         SvaraDatabaseStorage storage = SvaraDatabaseStorage.getInstance(screen);
         click(screen.findViewById(R.id.toolbar_settings_button_core));
         click(screen.findViewById(R.id.show_rpm));
-        runUntil("the stored unit", () -> storage.readAddedDevice(saved.getId()).getUnitType() == 1);
+        runUntil("the stored unit", () -> ((SvaraDevice) storage.readAddedDevices().get(0)).getUnitType() == 1);
         back(screen, 1);
         assertShows(screen, "Basic ventilation\n1000 rpm");
 
@@ -43,6 +44,7 @@ public class ModeSettingsTest extends ModeScreenTest {
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The name goes out in its 20-byte field.
         awaitFan(PaxUuid.CHARACTERISTIC_FAN_DESCRIPTION, Arrays.copyOf(new int[]{'K', 'i', 't', 'c', 'h', 'e', 'n'}, 20));
+        assertEquals("Kitchen", storage.readAddedDevices().get(0).getDisplayName());
         assertShows(screen, "Kitchen\n%\nrpm");
         back(screen, 2);
 
@@ -50,7 +52,7 @@ public class ModeSettingsTest extends ModeScreenTest {
         Activity again = next(clickFanRow());
         assertShows(again, "Kitchen\nBoost\n");
         assertShows(again, "Basic ventilation\n1000 rpm");
-        assertEquals("Kitchen", storage.readAddedDevice(saved.getId()).getDisplayName());
+        assertEquals("Kitchen", storage.readAddedDevices().get(0).getDisplayName());
     }
 
     @Test

@@ -25,12 +25,16 @@ public final class AppRunner {
      * would give each run its own process.
      */
     public static void reset() throws ReflectiveOperationException {
+        // Runs what the test left queued, such as the re-enabling of ButterKnife's click debouncing.
+        ShadowLooper.idleMainLooper();
         for (String singleton : new String[]{
                 "com.selvitia.module.business.VolutionBusinessModule",
                 "com.selvitia.module.business.managers.SharedPreferencesManager",
                 "com.component.svara.SvaraDatabaseStorage",
                 "com.component.svara.api.BluetoothDeviceApiAdapter",
-                "com.component.svara.acdeviceconnection.ACDeviceConnectionManager#mInstance"}) {
+                "com.component.svara.acdeviceconnection.ACDeviceConnectionManager#mInstance",
+                // Screens that a test left open would otherwise still receive the next test's events.
+                "org.greenrobot.eventbus.EventBus#defaultInstance"}) {
             // "Class#field" names a singleton whose static field is not called sInstance.
             String[] name = singleton.split("#");
             staticField(name[0], name.length > 1 ? name[1] : "sInstance").set(null, null);

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.component.svara.R;
+import com.component.svara.activities.calima.ConnectionErrorActivity;
 import com.component.svara.presenters.AddBluetoothDevicePresenter;
 import com.component.svara.utils.OcrDetectorProcessor;
 import com.component.svara.views.CameraPreview;

@@ -23,7 +23,8 @@ public class ConnectionUtils {
      * Connection-type value meaning LAN mode.
      */
     private static final int WFI_NET_MODE_LAN = 4;
-    private static final String GOOGLE_COM_IP = "8.8.8.8";
+    // The address pinged to check the internet; the system property points it elsewhere (tests: this machine).
+    private static final String GOOGLE_COM_IP = System.getProperty("connection.check.address", "8.8.8.8");
     private static final String TAG = LogUtils.makeLogTag(ConnectionUtils.class);
     public static final String PING_COMMAND = "/system/bin/ping -c 1 ";
 

@@ -3,6 +3,8 @@
  * Robolectric's Bluetooth shadows. It holds a value for every characteristic of CalimaDevice.Param,
  * in the byte layouts that the app's request classes decode; reads return what it holds, writes
  * store, and a PIN write that matches its serial sets PIN_CONFIRMATION to 1 (any other PIN, 0).
+ * As a Bluetooth stack does, it hands each answer to the app later, on a thread of its own, one at
+ * a time and in order.
  */
 package com.component.svara.standin;
 
@@ -35,6 +37,8 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Use: {@code new FanStandIn("12345678", FanStandIn.NAME).setMode(1).register()}; then the app's
@@ -53,6 +57,11 @@ public class FanStandIn {
     private final Map<String, BluetoothGattCharacteristic> mCharacteristics = new LinkedHashMap<>();
     private BluetoothDevice mDevice;
     private BluetoothGatt mGatt;
+    private final ExecutorService mAnswers = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "fan answers");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     /**
      * A fan with the given serial (its PIN) and advertised name, holding valid values: mode 0,
@@ -209,7 +218,7 @@ public class FanStandIn {
         return text.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** Acts on what the app wrote, then forwards each callback to the app's own. */
+    /** Acts on what the app wrote, then hands each callback on to the app's own from the fan's thread. */
     private class Peer extends BluetoothGattCallback {
         private final BluetoothGattCallback mApp;
 
@@ -219,17 +228,17 @@ public class FanStandIn {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            mApp.onConnectionStateChange(gatt, status, newState);
+            mAnswers.execute(() -> mApp.onConnectionStateChange(gatt, status, newState));
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            mApp.onServicesDiscovered(gatt, status);
+            mAnswers.execute(() -> mApp.onServicesDiscovered(gatt, status));
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
-            mApp.onCharacteristicRead(gatt, characteristic, value, status);
+            mAnswers.execute(() -> mApp.onCharacteristicRead(gatt, characteristic, value, status));
         }
 
         @Override
@@ -240,7 +249,7 @@ public class FanStandIn {
                         && ByteBuffer.wrap(pin).order(ByteOrder.LITTLE_ENDIAN).getInt() == Integer.parseInt(mSerial);
                 set(PaxUuid.CHARACTERISTIC_PIN_CONFIRMATION, matches ? 1 : 0);
             }
-            mApp.onCharacteristicWrite(gatt, characteristic, status);
+            mAnswers.execute(() -> mApp.onCharacteristicWrite(gatt, characteristic, status));
         }
     }
 }

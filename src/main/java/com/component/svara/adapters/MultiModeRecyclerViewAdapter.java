@@ -360,9 +360,8 @@ public class MultiModeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                     R.array.time_picker_array, R.layout.spinner_item_accent);
                             timeAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
                             viewHolder.timeToSpinner.setAdapter(timeAdapter);
-                            // The tags hold the selections from bind time. Picks the user made
-                            // later are not written back here, so the tags restore the bound
-                            // values.
+                            // The tags hold the current selections: bound ones, or the user's
+                            // later picks, which the item's listeners write back.
                             viewHolder.timeFromSpinner.setSelection((Integer) viewHolder.timeFromSpinner.getTag());
                             viewHolder.timeToSpinner.setSelection((Integer) viewHolder.timeToSpinner.getTag());
                         } else {

@@ -74,6 +74,9 @@ public class BusinessRulesTest extends AppTest {
         assertEquals("°F", TemperatureUnitsManager.getFrom(Locale.US).getUnit());
         assertEquals(TemperatureFormat.CELSIUS, TemperatureUnitsManager.getFrom(Locale.UK).getType());
         assertEquals("°C", TemperatureUnitsManager.getFrom(Locale.UK).getUnit());
+        // A °F limit is written in whole °C and shown again in °F.
+        assertEquals(24, TemperatureUnitsManager.getCelsiusFromFahrenheit(75));
+        assertEquals(75, TemperatureUnitsManager.getFahrenheitFromCelsius(24));
     }
 
     private static class FixedScanner extends Scanner {

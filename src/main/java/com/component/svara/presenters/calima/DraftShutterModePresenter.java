@@ -86,9 +86,8 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
 
 	private boolean mTestEventHasBeenActivated = false;
 
-	// mUnit is the display unit in use. mPreviousUnit is the unit received in the intent and is
-	// fixed when the view is attached, so the store is written only when the choice differs from
-	// that value.
+	// mUnit is the display unit in use. mPreviousUnit is the unit received in the intent, then the
+	// unit stored last, so the store is written only when the choice differs from that value.
 	private int mUnit;
 	private int mPreviousUnit;
 
@@ -669,13 +668,14 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
 		}
 		mUnit = selectedUnit;
 
-		// Compared with the unit received in the intent, so choosing the starting unit again does
-		// not write to the store.
+		// Compared with the unit stored last, so choosing that unit again does not write to the
+		// store.
 		if (mUnit != mPreviousUnit)
 		{
 			// Map the selected unit and write this to the store
 			unitWriter = new WriteUnitDataToStore(VolutionBusinessModule.getInstance().getContext(), mActiveDeviceId, mUnit);
 			unitWriter.execute();
+			mPreviousUnit = mUnit;
 		}
 	}
 

@@ -45,8 +45,8 @@ public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistribut
         super.onTakeView(heatDistributionActivity);
         this.activeView = heatDistributionActivity;
 
-        // A missing "unit" extra gives -1; mPreviousUnit records the starting value so a later
-        // unit event only stores the unit when it differs.
+        // A missing "unit" extra gives -1; mPreviousUnit records the starting value, then the
+        // stored one, so a later unit event only stores the unit when it differs.
         mUnit = getView().getIntent().getIntExtra("unit", -1);
         mPreviousUnit = mUnit;
 
@@ -215,6 +215,7 @@ public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistribut
         if (mUnit != mPreviousUnit) {
             unitWriter = new WriteUnitDataToStore(VolutionBusinessModule.getInstance().getContext(), mActiveDeviceId, mUnit);
             unitWriter.execute();
+            mPreviousUnit = mUnit;
         }
 
     }

@@ -107,7 +107,7 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
         // text is added.
         mUnit = getView().getIntent().getIntExtra("unit", -1);
         // Remembered so that selectedUnitChanged stores the unit only when it differs from the one
-        // the screen opened with.
+        // stored last.
         mPreviousUnit = mUnit;
         // Without a connected device nothing is read or polled, and the view is told the
         // connection is lost.
@@ -573,11 +573,11 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
         }
 
         mUnit = unit;
-        // The unit is stored only when it differs from the unit the screen opened with.
-        // mPreviousUnit is never updated, so switching back to the opening unit writes nothing.
+        // The unit is stored only when it differs from the unit stored last.
         if (mUnit != mPreviousUnit) {
             unitWriter = new WriteUnitDataToStore(VolutionBusinessModule.getInstance().getContext(), mActiveDeviceId, mUnit);
             unitWriter.execute();
+            mPreviousUnit = mUnit;
         }
     }
 

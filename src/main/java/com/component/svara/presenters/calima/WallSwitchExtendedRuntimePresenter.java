@@ -48,8 +48,8 @@ public class WallSwitchExtendedRuntimePresenter extends CalimaBasePresenter<Wall
         super.onTakeView(wallSwitchExtendedRuntimeActivity);
         this.activeView = wallSwitchExtendedRuntimeActivity;
 
-        // A missing "unit" extra gives -1; mPreviousUnit holds the opening value for the
-        // comparison in selectedUnitChanged.
+        // A missing "unit" extra gives -1; mPreviousUnit holds the opening value, then the stored
+        // one, for the comparison in selectedUnitChanged.
         mUnit = getView().getIntent().getIntExtra("unit", -1);
         mPreviousUnit = mUnit;
 
@@ -112,6 +112,7 @@ public class WallSwitchExtendedRuntimePresenter extends CalimaBasePresenter<Wall
         if (mUnit != mPreviousUnit) {
             unitWriter = new WriteUnitDataToStore(VolutionBusinessModule.getInstance().getContext(), mActiveDeviceId, mUnit);
             unitWriter.execute();
+            mPreviousUnit = mUnit;
         }
 
     }

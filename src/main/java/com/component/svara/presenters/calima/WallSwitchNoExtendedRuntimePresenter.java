@@ -47,7 +47,7 @@ public class WallSwitchNoExtendedRuntimePresenter extends CalimaBasePresenter<Wa
         activeView = wallSwitchNoExtendedRuntimeActivity;
 
         // The unit comes from the "unit" intent extra and is -1 when absent; mPreviousUnit keeps
-        // this starting value so a later selection that returns to it is not stored again.
+        // this starting value, then the stored one, so a selection equal to it is not stored again.
         mUnit = getView().getIntent().getIntExtra("unit", -1);
         mPreviousUnit = mUnit;
         // Without a device there is nothing to read, so the view is told the connection is lost
@@ -131,11 +131,11 @@ public class WallSwitchNoExtendedRuntimePresenter extends CalimaBasePresenter<Wa
 
         mUnit = unit;
 
-        // The unit is written to the store only when it differs from the one the screen opened
-        // with.
+        // The unit is written to the store only when it differs from the one stored last.
         if (mUnit != mPreviousUnit) {
             unitWriter = new WriteUnitDataToStore(VolutionBusinessModule.getInstance().getContext(), mActiveDeviceId, mUnit);
             unitWriter.execute();
+            mPreviousUnit = mUnit;
         }
     }
 

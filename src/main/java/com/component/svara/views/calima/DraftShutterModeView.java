@@ -246,7 +246,7 @@ public class DraftShutterModeView extends BaseView
                 // selection matching the stored value posts no event.
                 if ((Integer) parent.getTag() != position)
                 {
-                    view.setTag(position);
+                    parent.setTag(position);
                     mDataSet.get(mDataSet.size() - 2).timeFromSelection = position;
                     EventBus.getDefault().post(new TimeFromSelectedEvent(position));
                 }
@@ -263,7 +263,7 @@ public class DraftShutterModeView extends BaseView
             {
                 if ((Integer) parent.getTag() != position)
                 {
-                    view.setTag(position);
+                    parent.setTag(position);
                     mDataSet.get(mDataSet.size() - 2).timeToSelection = position;
                     EventBus.getDefault().post(new TimeToSelectedEvent(position));
                 }
@@ -278,6 +278,8 @@ public class DraftShutterModeView extends BaseView
         {
             // With five rows, size - 1 is index 4, the automatic cycles row.
             mDataSet.get(mDataSet.size() - 1).switchActivated = isChecked;
+            // Turning cycles on writes level 1 to the fan, so the row shows level 1.
+            if (isChecked) mDataSet.get(mDataSet.size() - 1).levelSelection = 0;
             mAdapter.notifyDataSetChanged();
         }, null, null, new AdapterView.OnItemSelectedListener()
         {
@@ -286,6 +288,8 @@ public class DraftShutterModeView extends BaseView
             {
                 if ((Integer) parent.getTag() != position)
                 {
+                    parent.setTag(position);
+                    mDataSet.get(mDataSet.size() - 1).levelSelection = position;
                     EventBus.getDefault().post(new LevelSelectedEvent(position));
                 }
             }

@@ -243,7 +243,7 @@ public class MultiModeView extends BaseView {
                 // Only acts when the selection differs from the spinner's tag. This skips the
                 // selection callback that fires when the spinner is first bound.
                 if ((int) adapterView.getTag() != i) {
-                    view.setTag(i);
+                    adapterView.setTag(i);
                     mDataSet.get(mDataSet.size() - 2).timeFromSelection = i;
                     mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 2).timeFromSelection = i;
                     EventBus.getDefault().post(new TimeFromSelectedEvent(i));
@@ -257,7 +257,7 @@ public class MultiModeView extends BaseView {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if ((int) adapterView.getTag() != i) {
-                    view.setTag(i);
+                    adapterView.setTag(i);
                     mDataSet.get(mDataSet.size() - 2).timeToSelection = i;
                     mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 2).timeToSelection = i;
                     EventBus.getDefault().post(new TimeToSelectedEvent(i));
@@ -276,6 +276,9 @@ public class MultiModeView extends BaseView {
             if (checked) {
                 mDataSet.get(mDataSet.size() - 1).switchActivated = true;
                 mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 1).switchActivated = true;
+                // Turning cycles on writes level 1 to the fan, so the row shows level 1.
+                mDataSet.get(mDataSet.size() - 1).levelSelection = 0;
+                mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 1).levelSelection = 0;
             } else {
                 mDataSet.get(mDataSet.size() - 1).switchActivated = false;
                 mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 1).switchActivated = false;
@@ -285,7 +288,7 @@ public class MultiModeView extends BaseView {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if ((int) adapterView.getTag() != i) {
-                    view.setTag(i);
+                    adapterView.setTag(i);
                     mDataSet.get(mDataSet.size() - 1).levelSelection = i;
                     mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 1).levelSelection = i;
                     EventBus.getDefault().post(new LevelSelectedEvent(i));

@@ -33,17 +33,17 @@ public class TemperatureUnitsManager {
     }
 
     /**
-     * Integer arithmetic truncates toward zero: 100 gives 37, and 0 gives -17.
+     * Rounds to the nearest degree: 100 gives 38, 75 gives 24, and 0 gives -18.
      */
     public static int getCelsiusFromFahrenheit(int fahrenheit) {
-        return (fahrenheit - 32) * 5 / 9;
+        return Math.round((fahrenheit - 32) * 5 / 9f);
     }
 
     /**
-     * Multiplying before dividing keeps precision: 21 gives 69, since 189 / 5 truncates to 37.
+     * Rounds to the nearest degree: 21 gives 70 (69.8), and 24 gives 75 (75.2).
      */
     public static int getFahrenheitFromCelsius(int celsius) {
-        return celsius * 9 / 5 + 32;
+        return Math.round(celsius * 9 / 5f) + 32;
     }
 
     /**

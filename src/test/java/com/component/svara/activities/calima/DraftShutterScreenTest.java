@@ -69,10 +69,24 @@ public class DraftShutterScreenTest extends ModeScreenTest {
         awaitFan(PaxUuid.CHARACTERISTIC_NIGHT_MODE, 1, 21, 0, to, 0);
         ((Spinner) row(list, 3).findViewById(R.id.time_spinner_to)).setSelection(4, false);
         awaitFan(PaxUuid.CHARACTERISTIC_NIGHT_MODE, 1, 21, 0, 4, 0);
+        // Picked back to the hour the screen opened with.
+        ((Spinner) row(list, 3).findViewById(R.id.time_spinner_to)).setSelection(to, false);
+        awaitFan(PaxUuid.CHARACTERISTIC_NIGHT_MODE, 1, 21, 0, to, 0);
 
         click(rowSwitch(list, 4));
         awaitFan(PaxUuid.CHARACTERISTIC_AUTOMATIC_CYCLES, 1);
         ((Spinner) row(list, 4).findViewById(R.id.level_spinner)).setSelection(1, false);
         awaitFan(PaxUuid.CHARACTERISTIC_AUTOMATIC_CYCLES, 2);
+        // Silent hours turned off refresh the list; the picked level stays shown.
+        click(rowSwitch(list, 3));
+        awaitFan(PaxUuid.CHARACTERISTIC_NIGHT_MODE, 0, 21, 0, to, 0);
+        row(list, 4);
+        assertShows(screen, "Automatic cycles\nLevel 2");
+        click(rowSwitch(list, 4));
+        awaitFan(PaxUuid.CHARACTERISTIC_AUTOMATIC_CYCLES, 0);
+        click(rowSwitch(list, 4));
+        awaitFan(PaxUuid.CHARACTERISTIC_AUTOMATIC_CYCLES, 1);
+        row(list, 4);
+        assertShows(screen, "Automatic cycles\nLevel 1");
     }
 }

@@ -31,6 +31,11 @@ public class ModeSettingsTest extends ModeScreenTest {
         click(screen.findViewById(R.id.toolbar_settings_button_core));
         click(screen.findViewById(R.id.show_rpm));
         runUntil("the stored unit", () -> ((SvaraDevice) storage.readAddedDevices().get(0)).getUnitType() == 1);
+        // Switched back to the unit the screen opened with, and on again.
+        click(screen.findViewById(R.id.show_percentage));
+        runUntil("the stored unit back", () -> ((SvaraDevice) storage.readAddedDevices().get(0)).getUnitType() == 0);
+        click(screen.findViewById(R.id.show_rpm));
+        runUntil("the stored unit", () -> ((SvaraDevice) storage.readAddedDevices().get(0)).getUnitType() == 1);
         back(screen, 1);
         assertShows(screen, "Basic ventilation\n1000 rpm");
 

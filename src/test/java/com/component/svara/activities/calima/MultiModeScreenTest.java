@@ -60,8 +60,11 @@ public class MultiModeScreenTest extends ModeScreenTest {
         assertArrayEquals(new byte[5], fan.bytes(PaxUuid.CHARACTERISTIC_BOOST));
         ((Spinner) row(list, 4).findViewById(R.id.time_spinner_from)).setSelection(22, false);
         awaitFan(PaxUuid.CHARACTERISTIC_NIGHT_MODE, 1, 22, 0, 3, 0);
+        // Picked back to the hour the screen opened with.
+        ((Spinner) row(list, 4).findViewById(R.id.time_spinner_from)).setSelection(from, false);
+        awaitFan(PaxUuid.CHARACTERISTIC_NIGHT_MODE, 1, from, 0, 3, 0);
         click(rowSwitch(list, 4));
-        awaitFan(PaxUuid.CHARACTERISTIC_NIGHT_MODE, 0, 22, 0, 3, 0);
+        awaitFan(PaxUuid.CHARACTERISTIC_NIGHT_MODE, 0, from, 0, 3, 0);
 
         ((Spinner) row(list, 5).findViewById(R.id.level_spinner)).setSelection(2, false);
         awaitFan(PaxUuid.CHARACTERISTIC_AUTOMATIC_CYCLES, 3);
@@ -69,6 +72,8 @@ public class MultiModeScreenTest extends ModeScreenTest {
         awaitFan(PaxUuid.CHARACTERISTIC_AUTOMATIC_CYCLES, 0);
         click(rowSwitch(list, 5));
         awaitFan(PaxUuid.CHARACTERISTIC_AUTOMATIC_CYCLES, 1);
+        row(list, 5);
+        assertShows(screen, "Automatic cycles\nLevel 1");
     }
 
     @Test

@@ -105,6 +105,12 @@ public class MagnaStandIn {
         return mRequests;
     }
 
+    /** The id that the app keeps for it: a name UUID of the 16 uuid bytes it announces. */
+    public String getId() {
+        return UUID.nameUUIDFromBytes(ByteBuffer.allocate(16).putLong(mUuid.getMostSignificantBits())
+                .putLong(mUuid.getLeastSignificantBits()).array()).toString();
+    }
+
     /** The TLS-PSK port on 127.0.0.1, known once started. */
     public int getPort() {
         return mServer.getLocalPort();

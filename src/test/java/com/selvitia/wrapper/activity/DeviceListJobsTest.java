@@ -22,6 +22,7 @@ import com.component.svara.activities.AddBluetoothDeviceActivity;
 import com.component.svara.SvaraDatabaseStorage;
 import com.component.svara.models.SvaraDevice;
 import com.component.svara.standin.FanStandIn;
+import com.component.svara.standin.MagnaStandIn;
 import com.selvitia.module.business.VolutionBusinessModule;
 import com.selvitia.module.business.enums.UserType;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
@@ -61,6 +62,19 @@ public class DeviceListJobsTest extends AppTest {
         String text = AppRunner.screenText(list);
         assertTrue(text, text.contains("Hall\nFan\nNot available"));
         assertTrue(text, text.contains("Version 1.0"));
+    }
+
+    @Test
+    public void anMdsdpDeviceThatGoesQuietTurnsNotAvailable() throws Exception {
+        MagnaStandIn device = new MagnaStandIn("va:ka:02", "Loft", "loft", "key").start();
+        save(device.getId(), "Loft");
+        Activity list = AppRunner.launch();
+        try {
+            runUntil("the answering device", () -> AppRunner.screenText(list).contains("Loft\nFan\nAvailable"));
+        } finally {
+            device.stop();
+        }
+        runUntil("the quiet device", () -> AppRunner.screenText(list).contains("Loft\nFan\nNot available"));
     }
 
     @Test

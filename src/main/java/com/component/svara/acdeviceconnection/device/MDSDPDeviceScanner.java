@@ -177,11 +177,13 @@ public class MDSDPDeviceScanner extends BaseDeviceScanner {
                         if (mService != null) {
 
                             // The current round becomes the old round and the current list is
-                            // emptied. Devices that do not answer within two intervals therefore
-                            // drop out of the emitted list.
+                            // emptied, and the joined rounds are emitted as a copy. Devices that
+                            // do not answer within two intervals therefore drop out of the
+                            // emitted list.
                             mOldScannedDeviceInfos.clear();
                             mOldScannedDeviceInfos.addAll(mScannedDeviceInfos);
                             mScannedDeviceInfos.clear();
+                            mScanSubscriber.onNext(new ArrayList<>(mOldScannedDeviceInfos));
 
                             // The tick counter becomes the request argument: 0 for the first
                             // request, 1 for the next, and so on.

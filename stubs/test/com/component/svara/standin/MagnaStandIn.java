@@ -3,7 +3,8 @@
  * (UDP multicast group 239.0.0.239, port 47818, on the loopback interface) with an announce that
  * points at 127.0.0.1 and the port where it serves TLS-PSK (BouncyCastle bctls), and there answers
  * the get, pub, sub, unsub and cfg requests that arrive as zero-terminated JSON, each reply with
- * the "i" its request carried.
+ * the "i" its request carried, as soon as it has read the request. It can publish a message of its
+ * own, which the app acknowledges with that message's "i".
  */
 package com.component.svara.standin;
 
@@ -35,20 +36,20 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Use: {@code MagnaStandIn device = new MagnaStandIn("va:ka:01", "Hall", "user", "key").start();}
  * and {@code device.stop()} at the end. {@link #set} and {@link #values} are the values it holds
  * per topic (a get answers them, a pub stores into them), {@link #setConfig} and {@link #config}
- * its configuration, and {@link #requests} lists "method topic" of every request it got.
+ * its configuration, {@link #publish} sends a message to the connected apps, and {@link #requests}
+ * lists "method topic" of every request it got ("ack i" for an acknowledgement).
  */
 public class MagnaStandIn {
 
     private static final String MDSDP_GROUP = "239.0.0.239";
     private static final int MDSDP_PORT = 47818;
     private static final int EXPIRE_SECONDS = 1800;
-    /** A device on a network answers after some milliseconds; so does this one. */
-    private static final long REPLY_DELAY_MS = 20;
 
     private final String mName;
     private final String mDisplayName;
@@ -59,6 +60,8 @@ public class MagnaStandIn {
     private final Map<String, String> mConfig = new ConcurrentHashMap<>();
     private final List<String> mRequests = new CopyOnWriteArrayList<>();
     private final List<Socket> mClients = new CopyOnWriteArrayList<>();
+    private final List<OutputStream> mOutputs = new CopyOnWriteArrayList<>();
+    private final AtomicInteger mMessageId = new AtomicInteger(900);
 
     private ServerSocket mServer;
     private MulticastSocket mMulticast;
@@ -109,6 +112,20 @@ public class MagnaStandIn {
     public String getId() {
         return UUID.nameUUIDFromBytes(ByteBuffer.allocate(16).putLong(mUuid.getMostSignificantBits())
                 .putLong(mUuid.getLeastSignificantBits()).array()).toString();
+    }
+
+    /** Sends a "pub" message of the topic to every connected app; returns the message's "i". */
+    public int publish(String topic, Map<String, Object> data) throws IOException {
+        int id = mMessageId.getAndIncrement();
+        try {
+            JSONObject message = new JSONObject().put("i", id).put("m", "pub").put("t", topic).put("d", new JSONObject(data));
+            for (OutputStream out : mOutputs) {
+                write(out, message);
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        return id;
     }
 
     /** The TLS-PSK port on 127.0.0.1, known once started. */
@@ -199,6 +216,7 @@ public class MagnaStandIn {
     }
 
     private void serve(Socket client) {
+        OutputStream out = null;
         try {
             TlsServerProtocol tls = new TlsServerProtocol(client.getInputStream(), client.getOutputStream());
             tls.accept(new PSKTlsServer(new BcTlsCrypto(new SecureRandom()), new TlsPSKIdentityManager() {
@@ -209,11 +227,13 @@ public class MagnaStandIn {
 
                 @Override
                 public byte[] getPSK(byte[] identity) {
-                    return Arrays.equals(identity, mPskIdentity) ? mPskKey : null;
+                    // A copy: the TLS library wipes the key it is given after the handshake.
+                    return Arrays.equals(identity, mPskIdentity) ? mPskKey.clone() : null;
                 }
             }));
             InputStream in = tls.getInputStream();
-            OutputStream out = tls.getOutputStream();
+            out = tls.getOutputStream();
+            mOutputs.add(out);
             ByteArrayOutputStream message = new ByteArrayOutputStream();
             int b;
             while ((b = in.read()) != -1) {
@@ -224,15 +244,13 @@ public class MagnaStandIn {
                 JSONObject reply = answer(new String(message.toByteArray(), StandardCharsets.UTF_8));
                 message.reset();
                 if (reply != null) {
-                    Thread.sleep(REPLY_DELAY_MS);
-                    out.write(reply.toString().getBytes(StandardCharsets.UTF_8));
-                    out.write(0);
-                    out.flush();
+                    write(out, reply);
                 }
             }
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException e) {
             // The link ended.
         } finally {
+            mOutputs.remove(out);
             try {
                 client.close();
             } catch (IOException e) {
@@ -241,9 +259,20 @@ public class MagnaStandIn {
         }
     }
 
+    private static void write(OutputStream out, JSONObject message) throws IOException {
+        synchronized (out) {
+            out.write(message.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(0);
+            out.flush();
+        }
+    }
+
     private JSONObject answer(String text) {
         try {
             JSONObject request = new JSONObject(text);
+            if (request.has("i") && !request.has("m")) {
+                mRequests.add("ack " + request.get("i"));
+            }
             if (!request.has("i") || !request.has("m")) {
                 return null;
             }

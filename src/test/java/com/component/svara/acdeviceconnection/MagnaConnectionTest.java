@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -101,8 +102,7 @@ public class MagnaConnectionTest extends AppTest {
     @Test
     public void magnaDeviceConnectsOverTlsPskAndGetsAndSetsParametersAndConfig() throws Exception {
         mMagna.start().set("dev/ee", "ee_afmax", 120).setConfig("fwver", "2.1");
-        MagnaDevice device = new MagnaDevice(mContext, "dev", "127.0.0.1", mMagna.getPort(), "installer", "secret");
-        await(device.connect());
+        MagnaDevice device = connected(mMagna);
         await(device.updateParams());
         assertEquals(120.0, device.getParam("ee_afmax"));
 
@@ -110,8 +110,35 @@ public class MagnaConnectionTest extends AppTest {
         await(device.programParams());
         assertEquals(90, mMagna.values("dev/ee").get("ee_afmax"));
         assertEquals("2.1", await(device.readConfig(MagnaDevice.Command.FWVER.getName())));
+        // A value holding quotes goes out as valid JSON.
+        await(device.writeConfig("dname", "Loft \"north\""));
+        assertEquals("Loft \"north\"", mMagna.config("dname"));
         runUntil("the subscriptions", () -> mMagna.requests().containsAll(Arrays.asList("sub dev/rd", "sub dev/ee")));
         await(device.disconnect());
+    }
+
+    @Test
+    public void twoDevicesReadAtOnceEachGetTheirReply() throws Exception {
+        MagnaStandIn other = new MagnaStandIn("va:ka:33", "Loft", "installer", "secret").setConfig("fwver", "3.0").start();
+        try {
+            MagnaDevice first = connected(mMagna.setConfig("fwver", "2.1").start());
+            MagnaDevice second = connected(other);
+            for (int i = 0; i < 5; i++) {
+                assertEquals("2.1 3.0", await(Observable.zip(first.readConfig("fwver"), second.readConfig("fwver"), (a, b) -> a + " " + b)));
+            }
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
+    public void aPublishedMessageIsStoredAndAcknowledgedAndTheNextRequestAnswered() throws Exception {
+        mMagna.start().setConfig("fwver", "2.1");
+        MagnaDevice device = connected(mMagna);
+        int id = mMagna.publish("dev/ee", Collections.singletonMap("ee_afmax", 75));
+        runUntil("the published value", () -> Double.valueOf(75).equals(device.getParam("ee_afmax")));
+        runUntil("the acknowledgement", () -> mMagna.requests().contains("ack " + id));
+        assertEquals("2.1", await(device.readConfig("fwver")));
     }
 
     @Test
@@ -120,6 +147,12 @@ public class MagnaConnectionTest extends AppTest {
         MagnaDevice device = new MagnaDevice(mContext, "dev", "127.0.0.1", mMagna.getPort(), "installer", "wrong");
         RuntimeException refused = assertThrows(RuntimeException.class, () -> await(device.connect()));
         assertTrue(String.valueOf(refused.getCause()), refused.getCause() instanceof TlsException);
+    }
+
+    private MagnaDevice connected(MagnaStandIn magna) {
+        MagnaDevice device = new MagnaDevice(mContext, "dev", "127.0.0.1", magna.getPort(), "installer", "secret");
+        await(device.connect());
+        return device;
     }
 
     private static <T> T await(Observable<T> observable) {

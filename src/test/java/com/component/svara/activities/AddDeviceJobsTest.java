@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.util.SparseArray;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import com.component.svara.SvaraDatabaseStorage;
 import com.component.svara.acdeviceconnection.utils.PaxUuid;
 import com.component.svara.models.SvaraDevice;
 import com.component.svara.standin.FanStandIn;
+import com.component.svara.standin.MagnaStandIn;
 import com.component.svara.utils.OcrDetectorProcessor;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.text.TextBlock;
@@ -72,8 +75,14 @@ public class AddDeviceJobsTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Types the serial into its field key by key, as the keyboard does, and clicks Connect. */
     private static void typeSerialAndConnect(Activity add, String serial) {
-        ((EditText) add.findViewById(R.id.keyboard_view_serial_text)).setText(serial);
+        EditText field = add.findViewById(R.id.keyboard_view_serial_text);
+        field.getText().clear();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(serial.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
+        assertEquals(serial, field.getText().toString());
         add.findViewById(R.id.keyboard_connect_frame).performClick();
     }
 
@@ -166,6 +175,19 @@ public class AddDeviceJobsTest extends AppTest {
 
         assertEquals(3, mFan.bytes(PaxUuid.CHARACTERISTIC_MODE)[0]);
         assertEquals("Attic", saved().get(0).getDisplayName());
+    }
+
+    @Test
+    public void aVakaIdTypedInTheSerialFieldFindsTheMdsdpDevice() throws Exception {
+        MagnaStandIn device = new MagnaStandIn("va:ka:7c", "Loft", "user", "key").start();
+        try {
+            Activity add = openAddDevice(com.selvitia.wrapper.R.id.startButton);
+            typeSerialAndConnect(add, "va:ka:7c");
+            runUntil("the device", () -> add.findViewById(R.id.device_scan_information) != null
+                    && "Found your device".equals(((TextView) add.findViewById(R.id.device_scan_information)).getText().toString()));
+        } finally {
+            device.stop();
+        }
     }
 
     @Test

@@ -14,13 +14,14 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.observables.ConnectableObservable;
 
 public abstract class MagnaRequest<RESULT> extends BaseRequest<RESULT> {
     private static final String TAG = "MagnaRequest";
 
     /**
-     * Shared by every instance and incremented without synchronisation. Concurrent executes can
-     * race and end up matching the wrong replies.
+     * Shared by every instance; each request keeps the id it was sent with and matches its reply
+     * against that id.
      */
     private static int mCallId = 0;
 
@@ -34,22 +35,22 @@ public abstract class MagnaRequest<RESULT> extends BaseRequest<RESULT> {
         if (getConnection() == null) {
             return Observable.error(new Exception("Connection was null"));
         } else {
-            mCallId++;
+            final int callId = ++mCallId;
             JSONObject jsonRequest;
             try {
                 String requestString = new String(getData());
                 jsonRequest = new JSONObject(requestString);
                 // Tags the request with the call id. The reply filter below accepts only a message
                 // with the same "i".
-                jsonRequest.put("i", mCallId);
+                jsonRequest.put("i", callId);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return Observable.error(e);
             }
 
-            // Removes every backslash from the JSON text, including ones that escape quotes or
-            // slashes inside string values.
-            byte[] b = jsonRequest.toString().replace("\\", "").getBytes();
+            // Undoes the escaping of "/" that JSONObject adds; other escapes, such as a quote's
+            // inside a string value, stay.
+            byte[] b = jsonRequest.toString().replace("\\/", "/").getBytes();
 
             ByteBuffer bb = ByteBuffer.allocate(b.length + 1);
             bb.put(b);
@@ -57,35 +58,18 @@ public abstract class MagnaRequest<RESULT> extends BaseRequest<RESULT> {
             // frame.
             bb.put((byte) 0); // The null terminator is missing from the strings we build in the code
 
-            // The send is fire-and-forget. A send failure is only printed, and the returned
-            // Observable still waits for a reply.
-            getConnection().send(bb.array())
-                    .subscribe(new Action1<Void>() {
-                                   @Override
-                                   public void call(Void aVoid) {
-                                       Log.d(TAG, "Successfully sent data.");
-                                   }
-                               },
-
-                            new Action1<Throwable>() {
-                                @Override
-                                public void call(Throwable throwable) {
-                                    throwable.printStackTrace();
-                                }
-                            });
-            // The receive stream is subscribed only after send has been started, so a very fast
-            // reply could be missed. first errors if the stream ends with no match.
-            return getConnection().receive()
+            // The reply is listened for before the request goes out, so a fast reply is not
+            // missed. first errors if the stream ends with no match.
+            ConnectableObservable<RESULT> reply = getConnection().receive()
                     .first(new Func1<byte[], Boolean>() {
                         @Override
                         public Boolean call(byte[] bytes) {
                             try {
                                 JSONObject jsonResponse = new JSONObject(new String(bytes));
                                 // Messages carrying "m" are treated as device-initiated rather
-                                // than replies. mCallId is read when the check runs, so a later
-                                // execute changes what matches.
+                                // than replies.
                                 if (!jsonResponse.has("m") && jsonResponse.has("i")) {
-                                    if (jsonResponse.getInt("i") == mCallId) {
+                                    if (jsonResponse.getInt("i") == callId) {
                                         return true;
                                     }
                                 }
@@ -116,7 +100,26 @@ public abstract class MagnaRequest<RESULT> extends BaseRequest<RESULT> {
                             }
                             return result;
                         }
-                    });
+                    }).replay();
+            reply.connect();
+
+            // The send is fire-and-forget. A send failure is only printed, and the returned
+            // Observable still waits for a reply.
+            getConnection().send(bb.array())
+                    .subscribe(new Action1<Void>() {
+                                   @Override
+                                   public void call(Void aVoid) {
+                                       Log.d(TAG, "Successfully sent data.");
+                                   }
+                               },
+
+                            new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    throwable.printStackTrace();
+                                }
+                            });
+            return reply;
         }
     }
 }

@@ -52,7 +52,8 @@ public class MagnaSubscription<RESULT> extends BaseSubscription<RESULT> {
                             // Bytes are parsed again because the filter does not pass its
                             // JSONObject along.
                             JSONObject inJSON = new JSONObject(new String(bytes));
-                            // Acknowledge messages carrying an id by echoing the id back.
+                            // Acknowledge messages carrying an id by echoing the id back, ended
+                            // by a zero byte as every frame is.
                             if (inJSON.has("i")) {
                                 JSONObject outJSON = new JSONObject();
                                 // getInt throws JSONException for a non-numeric id, which the
@@ -62,7 +63,7 @@ public class MagnaSubscription<RESULT> extends BaseSubscription<RESULT> {
                                 // Fire-and-forget send; its outcome only logs and never affects
                                 // the inbound stream.
                                 getConnection()
-                                        .send(outJSON.toString().getBytes())
+                                        .send((outJSON.toString() + "\0").getBytes())
                                         .subscribe(new Action1<Void>() {
                                             @Override
                                             public void call(Void aVoid) {

@@ -204,8 +204,8 @@ public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistribut
     }
 
     /**
-     * The unit is stored only when it differs from the value the screen opened with, not from the
-     * last value stored.
+     * The unit is stored only when it differs from the last value stored (at first, the one the
+     * screen opened with).
      */
     private void selectedUnitChanged(int unit) {
         if (getView() != null) {

@@ -102,7 +102,8 @@ public class WallSwitchExtendedRuntimePresenter extends CalimaBasePresenter<Wall
     }
 
     /**
-     * The unit is stored only when it differs from the value the screen opened with.
+     * The unit is stored only when it differs from the last value stored (at first, the one the
+     * screen opened with).
      */
     private void selectedUnitChanged(int unit) {
         if (getView() != null) {

@@ -11,6 +11,8 @@ import com.component.svara.acdeviceconnection.utils.PaxUuid;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.TimeUnit;
+
 public class HeatDistributionScreenTest extends ModeScreenTest {
 
     @Test
@@ -19,6 +21,10 @@ public class HeatDistributionScreenTest extends ModeScreenTest {
         unit = 1;
         HeatDistributionActivity screen = open(4);
         assertShows(screen, "Bathroom\n22°C\n975 rpm\n2400 rpm");
+        // Opening, the screen writes the limit it shows, each write queued from an io thread of its
+        // own; the user moves a bar only a moment later, so a late opening write cannot overwrite it.
+        long opened = System.nanoTime();
+        runUntil("a moment", () -> System.nanoTime() - opened > TimeUnit.MILLISECONDS.toNanos(500));
         View above = screen.findViewById(R.id.heat_distribution_above_seek_bar);
         slide(above, above.getWidth());
         awaitFan(PaxUuid.CHARACTERISTIC_TEMP_HEAT_DISTRIBUTOR, 22, 0xE8, 0x03, 0x60, 0x09);

@@ -50,7 +50,7 @@ public class ModeSettingsTest extends ModeScreenTest {
         // The name goes out in its 20-byte field.
         awaitFan(PaxUuid.CHARACTERISTIC_FAN_DESCRIPTION, Arrays.copyOf(new int[]{'K', 'i', 't', 'c', 'h', 'e', 'n'}, 20));
         assertEquals("Kitchen", storage.readAddedDevices().get(0).getDisplayName());
-        assertShows(screen, "Kitchen\n%\nrpm");
+        runUntil("the new name", () -> text(screen).contains("Kitchen\n%\nrpm"));
         back(screen, 2);
 
         // Opened again, the screen shows the fan's new name and the stored unit.

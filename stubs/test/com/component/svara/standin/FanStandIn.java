@@ -91,7 +91,7 @@ public class FanStandIn {
         set(PaxUuid.CHARACTERISTIC_MODEL_NUMBER, text("Fan"));
         set(PaxUuid.CHARACTERISTIC_SERIAL_NUMBER, text(serial));
         set(PaxUuid.CHARACTERISTIC_HARDWARE_REVISION, text("1.0"));
-        set(PaxUuid.CHARACTERISTIC_FIRMWARE_REVISION, le(4).putInt(1).array());
+        set(PaxUuid.CHARACTERISTIC_FIRMWARE_REVISION, text("1.2"));
         set(PaxUuid.CHARACTERISTIC_SOFTWARE_REVISION, text("1.0"));
         set(PaxUuid.CHARACTERISTIC_PIN_CODE, 0, 0, 0, 0);
         set(PaxUuid.CHARACTERISTIC_PIN_CONFIRMATION, 0);

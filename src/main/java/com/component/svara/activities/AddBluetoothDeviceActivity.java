@@ -87,114 +87,111 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
         setContentView(R.layout.activity_add_bluetooth_device);
         hideSystemNavigationUI();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        // Views and callbacks are built only on a fresh start. When the activity is recreated with
-        // saved state, none of these fields are set, so the later methods that use them would hit
-        // null fields.
-        if (savedInstanceState == null) {
-            mAlertManager = new AlertManager(this);
-            //Close button
-            Drawable cancelDrawable = SDKResourceHelper.getDrawable(this, R.drawable.cancel);
-            cancelDrawable.setColorFilter(SDKResourceHelper.getColor(this, R.color.global_tint_color), PorterDuff.Mode.SRC_ATOP);
-            setupToolbar(cancelDrawable, view -> onBackPressed());
-            DetectMeasureRelativeLayout mRootView = (DetectMeasureRelativeLayout) findViewById(R.id.standard_wizard_root_frame);
-            mRootView.setCallBack(() -> hideSystemNavigationUI());
-            topLayout = (RelativeLayout) findViewById(R.id.top_frame);
-            bottomFrame = (RelativeLayout) findViewById(R.id.bottom_frame);
+        // Views and callbacks are built on every creation, also when the activity is recreated with
+        // saved state.
+        mAlertManager = new AlertManager(this);
+        //Close button
+        Drawable cancelDrawable = SDKResourceHelper.getDrawable(this, R.drawable.cancel);
+        cancelDrawable.setColorFilter(SDKResourceHelper.getColor(this, R.color.global_tint_color), PorterDuff.Mode.SRC_ATOP);
+        setupToolbar(cancelDrawable, view -> onBackPressed());
+        DetectMeasureRelativeLayout mRootView = (DetectMeasureRelativeLayout) findViewById(R.id.standard_wizard_root_frame);
+        mRootView.setCallBack(() -> hideSystemNavigationUI());
+        topLayout = (RelativeLayout) findViewById(R.id.top_frame);
+        bottomFrame = (RelativeLayout) findViewById(R.id.bottom_frame);
 
-            mInformationView = new EnterSerialNumberInformationView(this);
-            mKeyboardView = new EnterSerialNumberKeyboardView(this);
-            mKeyboardView.setAlpha(0);
-            mDeviceScanView = new DeviceScanView(this);
-            mEnterDeviceNameView = new EnterDeviceNameView(this);
-            mProfessionalModeSelectionView = new ProfessionalModeSelectionView(this);
-            //Complete view, used in Professional Mode
-            mProfessionalWizardCompleteView = new ProfessionalWizardCompleteView(this);
-            // Professional mode only reaches finishMatching once the complete view reports it has
-            // been visible long enough.
-            mProfessionalWizardCompleteView.viewHasBeenShownLongEnoughCallback(() -> {
-                if (getPresenter() != null) {
-                    getPresenter().finishMatching();
+        mInformationView = new EnterSerialNumberInformationView(this);
+        mKeyboardView = new EnterSerialNumberKeyboardView(this);
+        mKeyboardView.setAlpha(0);
+        mDeviceScanView = new DeviceScanView(this);
+        mEnterDeviceNameView = new EnterDeviceNameView(this);
+        mProfessionalModeSelectionView = new ProfessionalModeSelectionView(this);
+        //Complete view, used in Professional Mode
+        mProfessionalWizardCompleteView = new ProfessionalWizardCompleteView(this);
+        // Professional mode only reaches finishMatching once the complete view reports it has
+        // been visible long enough.
+        mProfessionalWizardCompleteView.viewHasBeenShownLongEnoughCallback(() -> {
+            if (getPresenter() != null) {
+                getPresenter().finishMatching();
+            }
+        });
+
+        // Step 1
+        mWallSwitchWizardStepView = new StepWizardView(this);
+        mWallSwitchWizardStepView.setInformationText(getResources().getString(R.string.wall_switch_question));
+        // Step 2
+        mTConnectorWizardStepView = new StepWizardView(this);
+        mTConnectorWizardStepView.setInformationText(getResources().getString(R.string.t_connector_question));
+        // Step 3
+        mHeatDistributionWizardStepView = new StepWizardView(this);
+        mHeatDistributionWizardStepView.setInformationText(getResources().getString(R.string.heat_distribution_question));
+        // Step 4
+        mDraftShutterWizardStepView = new StepWizardView(this);
+        mDraftShutterWizardStepView.setInformationText(getResources().getString(R.string.draft_shutter_question));
+
+        // Step 1 callbacks
+        mWallSwitchWizardStepView.setYesCallback(view -> switchBottomFrameContent(mTConnectorWizardStepView));
+        mWallSwitchWizardStepView.setNoCallBack(view -> switchBottomFrameContent(mHeatDistributionWizardStepView));
+
+        // Step 2 callbacks
+        mTConnectorWizardStepView.setYesCallback(view -> {
+            if (getPresenter() != null) {
+                getPresenter().setMode(2);
+            }
+        });
+
+        mTConnectorWizardStepView.setNoCallBack(view -> {
+            if (getPresenter() != null) {
+                getPresenter().setMode(3);
+            }
+        });
+
+        // Step 3 callbacks
+        mHeatDistributionWizardStepView.setYesCallback(view -> {
+            if (getPresenter() != null) {
+                getPresenter().setMode(4);
+            }
+        });
+
+        mHeatDistributionWizardStepView.setNoCallBack(view -> switchBottomFrameContent(mDraftShutterWizardStepView));
+
+        // Step 4 callbacks
+        mDraftShutterWizardStepView.setYesCallback(view -> {
+            if (getPresenter() != null) {
+                getPresenter().setMode(1);
+            }
+        });
+
+        mDraftShutterWizardStepView.setNoCallBack(view -> {
+            if (getPresenter() != null) {
+                getPresenter().setMode(0);
+            }
+        });
+
+        mSetupCompleteView = new StandardWizardCompleteView(this);
+        //Set frames to starting view
+        topLayout.addView(mInformationView);
+        bottomFrame.addView(mKeyboardView);
+
+        // Setup button action for keyboard view
+        mKeyboardView.setCameraOnClickCallback(view -> {
+                // Runtime permissions exist from API 23; on older versions the camera
+                // permission is granted at install.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    askCameraPermission();
+                } else {
+                    setupCamera();
                 }
-            });
+        });
+        // Connect stays disabled until the keyboard view enables it; the neutral button in
+        // deviceNotFound turns it back on.
+        mKeyboardView.setConnectEnabled(false);
 
-            // Step 1
-            mWallSwitchWizardStepView = new StepWizardView(this);
-            mWallSwitchWizardStepView.setInformationText(getResources().getString(R.string.wall_switch_question));
-            // Step 2
-            mTConnectorWizardStepView = new StepWizardView(this);
-            mTConnectorWizardStepView.setInformationText(getResources().getString(R.string.t_connector_question));
-            // Step 3
-            mHeatDistributionWizardStepView = new StepWizardView(this);
-            mHeatDistributionWizardStepView.setInformationText(getResources().getString(R.string.heat_distribution_question));
-            // Step 4
-            mDraftShutterWizardStepView = new StepWizardView(this);
-            mDraftShutterWizardStepView.setInformationText(getResources().getString(R.string.draft_shutter_question));
+        // Setup connect button callback
+        mKeyboardView.setConnectButtonListener(this::connectCommand);
 
-            // Step 1 callbacks
-            mWallSwitchWizardStepView.setYesCallback(view -> switchBottomFrameContent(mTConnectorWizardStepView));
-            mWallSwitchWizardStepView.setNoCallBack(view -> switchBottomFrameContent(mHeatDistributionWizardStepView));
-
-            // Step 2 callbacks
-            mTConnectorWizardStepView.setYesCallback(view -> {
-                if (getPresenter() != null) {
-                    getPresenter().setMode(2);
-                }
-            });
-
-            mTConnectorWizardStepView.setNoCallBack(view -> {
-                if (getPresenter() != null) {
-                    getPresenter().setMode(3);
-                }
-            });
-
-            // Step 3 callbacks
-            mHeatDistributionWizardStepView.setYesCallback(view -> {
-                if (getPresenter() != null) {
-                    getPresenter().setMode(4);
-                }
-            });
-
-            mHeatDistributionWizardStepView.setNoCallBack(view -> switchBottomFrameContent(mDraftShutterWizardStepView));
-
-            // Step 4 callbacks
-            mDraftShutterWizardStepView.setYesCallback(view -> {
-                if (getPresenter() != null) {
-                    getPresenter().setMode(1);
-                }
-            });
-
-            mDraftShutterWizardStepView.setNoCallBack(view -> {
-                if (getPresenter() != null) {
-                    getPresenter().setMode(0);
-                }
-            });
-
-            mSetupCompleteView = new StandardWizardCompleteView(this);
-            //Set frames to starting view
-            topLayout.addView(mInformationView);
-            bottomFrame.addView(mKeyboardView);
-
-            // Setup button action for keyboard view
-            mKeyboardView.setCameraOnClickCallback(view -> {
-                    // Runtime permissions exist from API 23; on older versions the camera
-                    // permission is granted at install.
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        askCameraPermission();
-                    } else {
-                        setupCamera();
-                    }
-            });
-            // Connect stays disabled until the keyboard view enables it; the neutral button in
-            // deviceNotFound turns it back on.
-            mKeyboardView.setConnectEnabled(false);
-
-            // Setup connect button callback
-            mKeyboardView.setConnectButtonListener(this::connectCommand);
-
-            // Sets a second route into connectCommand through the click callback, in addition to
-            // the connect button listener set above.
-            setupConnectButtonListener();
-        }
+        // Sets a second route into connectCommand through the click callback, in addition to
+        // the connect button listener set above.
+        setupConnectButtonListener();
     }
 
     private void askCameraPermission() {
@@ -254,8 +251,11 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
 
     private void setupCamera() {
         setupCameraView();
-        mCameraPreview.setupCameraSource(setupTextRecognizer());
-        startCamera();
+        // Turning camera mode off only removes the preview; the camera is not started again.
+        if (mKeyboardView.isCameraScanningActivated()) {
+            mCameraPreview.setupCameraSource(setupTextRecognizer());
+            startCamera();
+        }
     }
 
     /**
@@ -558,8 +558,8 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
             } else {
                 mInformationView.animateTextDownAndFadeOut(this::matchDevice);
             }
-            // Input is locked during matching, and the neutral button in deviceNotFound unlocks it
-            // again.
+            // Input is locked during matching; the neutral button in deviceNotFound, or a code
+            // that matchDevice refuses, unlocks it again.
             mKeyboardView.fadeOutToDisabled();
             mKeyboardView.disableCameraButton();
             mKeyboardView.setConnectEnabled(false);
@@ -578,6 +578,14 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
                 getPresenter().matchDevice(mKeyboardView.getSerialCode().substring(0, 8));
             } else {
                 Toast.makeText(mContext, getString(R.string.svara_empty_pin_error), Toast.LENGTH_LONG).show();
+                // Input is unlocked again, as the neutral button in deviceNotFound does, so the
+                // code can be corrected.
+                mKeyboardView.fadeInToEnabled();
+                mKeyboardView.enableCameraButton();
+                if (!mKeyboardView.isCameraScanningActivated()) {
+                    switchTopFrameContent(mInformationView);
+                }
+                mKeyboardView.setConnectEnabled(true);
             }
         }
     }

@@ -29,7 +29,7 @@ public class ScanningForDeviceAnimation extends View {
     private int mCircleSpawnDelay;
     private ArrayList<Circle> circleArrayList;
 
-    private Thread mBossThread;
+    private volatile Thread mBossThread;
 
     private boolean mShouldAnimate;
 
@@ -268,8 +268,8 @@ public class ScanningForDeviceAnimation extends View {
             long mStartTime = System.currentTimeMillis();
 
             // Busy loop with no sleep; it polls the clock until DELAY passes, then posts one
-            // update to the main thread.
-            while (mShouldAnimate) {
+            // update to the main thread. A thread that a later start replaced stops too.
+            while (mShouldAnimate && mBossThread == Thread.currentThread()) {
 
                 long elapsedTime = System.currentTimeMillis() - mStartTime;
 

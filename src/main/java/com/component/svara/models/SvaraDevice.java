@@ -81,13 +81,13 @@ public class SvaraDevice extends RealmObject implements VolutionDevice {
     /**
      * Writes the id to the device passed in, not to this one. Example: type 3 and deviceId "abc"
      * give "3_abc". A null deviceId gives "3_null", so devices that share a type and lack a
-     * deviceId collide on the same key. Because the format uses the default locale, the digits of
-     * the type may not be ASCII in some locales.
+     * deviceId collide on the same key. The format uses Locale.US, so the digits of the type are
+     * ASCII in every locale.
      */
     @Override
     public void generateId(VolutionDevice volutionDevice) {
         volutionDevice.setId(
-                String.format(Locale.getDefault(), "%d_%s", volutionDevice.getType(),
+                String.format(Locale.US, "%d_%s", volutionDevice.getType(),
                         volutionDevice.getDeviceId()));
     }
 

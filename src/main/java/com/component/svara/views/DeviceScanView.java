@@ -103,8 +103,8 @@ public class DeviceScanView extends BaseView
   
   public void informationFadeInAndSlideUp(OnAnimationDoneListener animationDone)
   {
-    // The view is reset to hidden and fully transparent so the fade always starts from nothing,
-    // even if a previous fade-out left it changed.
+    // The view is reset to hidden and fully transparent, even if a previous fade-out left it
+    // changed, until the fade starts from nothing below.
     mInformationView.setVisibility(View.INVISIBLE);
     mInformationView.setAlpha(0);
     mInformationView.setText("Found your device");
@@ -129,6 +129,9 @@ public class DeviceScanView extends BaseView
     animationSet.addAnimation(alphaAnimation);
     animationSet.setFillAfter(true);
     
+    // The view itself is shown again at full alpha; the animation set does the fading in.
+    mInformationView.setAlpha(1);
+    mInformationView.setVisibility(View.VISIBLE);
     mInformationView.startAnimation(animationSet);
     // The background is set right after starting, so it applies for the whole animation, not only
     // once it ends.

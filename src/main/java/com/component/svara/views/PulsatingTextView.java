@@ -111,6 +111,8 @@ public class PulsatingTextView extends TextView {
     if (mAnimatorSet == null) {
       reInitAnimation();
     }
+    // An earlier stop zeroed the repeat count, so a reused set pulsates again.
+    alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
     mAnimatorSet.start();
   }
 

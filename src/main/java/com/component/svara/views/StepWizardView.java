@@ -55,8 +55,8 @@ public class StepWizardView extends BaseView {
 
     public void setYesCallback(final View.OnClickListener onClickListener) {
         // The callback runs 750 ms after the click, once the 500 ms hide animations have finished,
-        // so the next step starts after the view has faded out. Each click posts its own delayed
-        // callback, so repeated taps run it more than once.
+        // so the next step starts after the view has faded out. Hiding disables both buttons, so
+        // only the first tap posts the callback.
         mYesButton.setOnClickListener(view -> {
             animateHide();
             // The Handler is created on the click's thread, which is the UI thread, so the delayed
@@ -131,6 +131,7 @@ public class StepWizardView extends BaseView {
     // Animates the Positive Button in with a fade in and up from below
     private void fadeInAndSlideUpYesButton() {
         mYesButton.setVisibility(View.VISIBLE);
+        mYesButton.setEnabled(true);
 
         final float translationYOffset = ScreenUtils.convertDpToPixel(getResources(), 40);
         final TranslateAnimation translateAnimation = new TranslateAnimation(getTranslationX(), getTranslationX(), getTranslationY() + translationYOffset, getTranslationY());
@@ -151,6 +152,7 @@ public class StepWizardView extends BaseView {
     // Animates the Negative Button in with a fade in and up from below
     private void fadeInAndSlideUpNoButton() {
         mNoButton.setVisibility(View.VISIBLE);
+        mNoButton.setEnabled(true);
 
         final float translationYOffset = ScreenUtils.convertDpToPixel(getResources(), 40);
         final TranslateAnimation translateAnimation = new TranslateAnimation(getTranslationX(), getTranslationX(), getTranslationY() + translationYOffset, getTranslationY());
@@ -216,5 +218,7 @@ public class StepWizardView extends BaseView {
         fadeOutAndSlideDownInformationText();
         fadeOutYesButton();
         fadeOutNoButton();
+        mYesButton.setEnabled(false);
+        mNoButton.setEnabled(false);
     }
 }

@@ -100,7 +100,7 @@ public class ChangeDeviceNameDialog extends DialogFragment {
         alertDialogBuilder.setView(view);
 
         alertDialogBuilder.setPositiveButton(getString(android.R.string.ok), (dialogInterface, i) ->
-                makeCallback(editText.getText().toString()));
+                makeCallback(MagnaNamingUtils.convertToDeviceString(editText.getText().toString())));
 
         alertDialogBuilder.setNegativeButton(getString(android.R.string.cancel), (dialogInterface, i) ->
                 dialogInterface.dismiss());

@@ -150,6 +150,8 @@ public class ConnectionUtils {
                 // came back.
                 Process ipProcess = runtime.exec(PING_COMMAND + GOOGLE_COM_IP);
                 int exitValue = ipProcess.waitFor();
+                // Destroying the ended process closes its streams.
+                ipProcess.destroy();
                 return (exitValue == 0);
             } catch (IOException | InterruptedException e) {
                 e.printStackTrace();

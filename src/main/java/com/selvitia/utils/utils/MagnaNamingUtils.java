@@ -27,13 +27,13 @@ public class MagnaNamingUtils {
         return false;
     }
 
-    // Drops the last character when the UTF-8 form exceeds the device limit
+    // Drops last characters until the UTF-8 form fits the device limit
     public static String convertToDeviceString(String stringToConvert) {
         if (!TextUtils.isEmpty(stringToConvert)) {
             try {
                 byte[] utf8 = stringToConvert.getBytes(CHARSET_NAME);
                 if (utf8.length > MAX_MAGNA_NAME_LENGTH_IN_BYTES)
-                    return stringToConvert.substring(0, stringToConvert.length() - 1);
+                    return convertToDeviceString(stringToConvert.substring(0, stringToConvert.length() - 1));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 // If UTF-8 is unavailable, the name becomes empty.

@@ -65,31 +65,30 @@ public class DeviceListActivity extends BaseActivity implements AvailableDevices
 
         ButterKnife.bind(this);
 
-        // Setup, scanner lookup and EventBus registration happen only on a fresh launch; after
-        // state restoration mScanner stays null, so scanning start and stop are skipped.
-        if (savedInstanceState == null) {
-
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mDeviceSelectView.setTransitionGroup(true);
-            }
-
-            Drawable drawable = SDKResourceHelper.getDrawable(DeviceListActivity.this, R.drawable.instructions);
-            drawable.setColorFilter(SDKResourceHelper.getColor(DeviceListActivity.this, R.color.global_tint_color), PorterDuff.Mode.SRC_ATOP);
-
-            // Marks a new launch so onStart can show the Wi-Fi alert once; onPause clears the
-            // flag, so later starts skip the alert.
-            SharedPreferencesManager.getInstance().setApplicationNewLaunch(true);
-
-            setupToolbar(drawable, v -> ConnectionUtils.openUrl(DeviceListActivity.this, R.string.brand_information_url));
-
-            mIsRefreshed = false;
-
-            this.mScanner = VolutionBusinessModule.getInstance().getVolutionComponentsManager().getScanner();
-
-            EventBus.getDefault().register(this);
-
-            checkIfDevicesAdded();
+        // Setup, scanner lookup and EventBus registration happen on every creation, also after
+        // state restoration; only a fresh launch counts as a new launch.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mDeviceSelectView.setTransitionGroup(true);
         }
+
+        Drawable drawable = SDKResourceHelper.getDrawable(DeviceListActivity.this, R.drawable.instructions);
+        drawable.setColorFilter(SDKResourceHelper.getColor(DeviceListActivity.this, R.color.global_tint_color), PorterDuff.Mode.SRC_ATOP);
+
+        // Marks a new launch so onStart can show the Wi-Fi alert once; onPause clears the
+        // flag, so later starts skip the alert.
+        if (savedInstanceState == null) {
+            SharedPreferencesManager.getInstance().setApplicationNewLaunch(true);
+        }
+
+        setupToolbar(drawable, v -> ConnectionUtils.openUrl(DeviceListActivity.this, R.string.brand_information_url));
+
+        mIsRefreshed = false;
+
+        this.mScanner = VolutionBusinessModule.getInstance().getVolutionComponentsManager().getScanner();
+
+        EventBus.getDefault().register(this);
+
+        checkIfDevicesAdded();
     }
 
     private List<VolutionDevice> readAllAddedDevices() {
@@ -193,7 +192,7 @@ public class DeviceListActivity extends BaseActivity implements AvailableDevices
 
     @Override
     protected void onDestroy() {
-        // Unregistering is unconditional, yet registration only happened on a fresh launch.
+        // Registration happened in onCreate, so unregistering is unconditional.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

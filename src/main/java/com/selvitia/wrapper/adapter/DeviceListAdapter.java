@@ -75,11 +75,12 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
     }
 
     private void setClickHandler(DeviceSelectViewItem itemView, int position, boolean isDeviceAvailable) {
-        // The position is fixed when the item is bound; the check keeps a click on an emptied list
-        // from throwing, but a stale position in a shorter, non-empty list is not checked.
+        // The device is taken when the item is bound, so a removal before it does not make the
+        // click open another device; the check keeps a click on an emptied list from opening one.
+        final VolutionDevice volutionDevice = mVolutionDevices.get(position);
         itemView.setItemClickListener(view -> {
             if (mVolutionDevices.size() > 0 && position >= 0) {
-                EventBus.getDefault().post(new OpenDeviceEvent(mVolutionDevices.get(position)));
+                EventBus.getDefault().post(new OpenDeviceEvent(volutionDevice));
             }
         }, isDeviceAvailable);
     }

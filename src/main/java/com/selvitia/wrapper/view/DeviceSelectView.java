@@ -204,7 +204,7 @@ public class DeviceSelectView extends RelativeLayout implements DeviceStatusObse
         emailIntent.setData(Uri.parse(getResources().getString(R.string.brand_support_mail)));
         // The subject format string receives the version code first, then the version name; its
         // placeholders must follow that order.
-        emailIntent.putExtra(Intent.EXTRA_TEXT, String.format(Locale.getDefault(), getResources().getString(R.string.brand_support_mail_subject), mVersionCode, mVersionName));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, String.format(Locale.getDefault(), getResources().getString(R.string.brand_support_mail_subject), mVersionCode, mVersionName));
         try {
             mContext.startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string
                     .send_email_using)));

@@ -12,6 +12,9 @@ import android.os.Looper;
 
 import com.component.svara.acdeviceconnection.device.CalimaDevice;
 import com.component.svara.acdeviceconnection.device.CalimaDevice.Param;
+import com.component.svara.acdeviceconnection.connection.error.CharacteristicNotFoundException;
+import com.component.svara.acdeviceconnection.request.CalimaRequestIntegerRead;
+import com.component.svara.acdeviceconnection.service.CalimaService;
 import com.component.svara.acdeviceconnection.utils.PaxUuid;
 import com.component.svara.api.BluetoothDevice;
 import com.component.svara.api.BluetoothDeviceApiAdapter;
@@ -25,11 +28,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
 
 public class FanConnectionTest extends AppTest {
 
@@ -73,6 +82,16 @@ public class FanConnectionTest extends AppTest {
     }
 
     @Test
+    public void aScanThatEndsWhileTheFanIsCheckedStillFindsIt() throws Exception {
+        BluetoothDeviceApiAdapter.getInstance(mContext).connectToSvaraOrCalima(SERIAL, mSearch);
+        runUntil("the check of the fan", mFan::isLinked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        runUntil("the fan", () -> mFound.get() != null || mNotFound.get());
+
+        assertEquals(mFan.getAddress(), mFound.get().getDeviceInfo().getAddress());
+    }
+
+    @Test
     public void aMalformedSerialIsRefused() {
         assertThrows(WrongSerialNumberException.class,
                 () -> BluetoothDeviceApiAdapter.getInstance(mContext).connectToSvaraOrCalima("1234567", mSearch));
@@ -106,7 +125,7 @@ public class FanConnectionTest extends AppTest {
                 {Param.DEVICE_NAME, FanStandIn.NAME}, {Param.APPEARANCE, "0"},
                 {Param.MANUFACTURER_NAME, "Manufacturer"}, {Param.MODEL_NUMBER, "Fan"},
                 {Param.SERIAL_NUMBER, SERIAL}, {Param.HARDWARE_REVISION, "1.0"},
-                {Param.FIRMWARE_REVISION, 1}, {Param.SOFTWARE_REVISION, "1.0"}, {Param.STATUS, 2},
+                {Param.FIRMWARE_REVISION, "1.2"}, {Param.SOFTWARE_REVISION, "1.0"}, {Param.STATUS, 2},
                 {Param.SENSOR_DATA_FAN_SPEED, (short) 1000}, {Param.FAN_DESCRIPTION, "Bathroom"},
                 {Param.FACTORY_SETTINGS_CHANGED, 1}, {Param.MODE, 3}, {Param.FAN_SPEED_LOW, (short) 1000},
                 {Param.SENSITIVITY_PRESENCE_SENSITIVITY, (byte) 2}, {Param.TIME_FUNCTIONS_RUNNING_TIME, (byte) 15},
@@ -135,6 +154,32 @@ public class FanConnectionTest extends AppTest {
                 .putShort((short) 1750).putShort((short) 800).array(), mFan.bytes(PaxUuid.CHARACTERISTIC_LEVEL_OF_FAN_SPEED));
         // The description goes out in its 20-byte field.
         assertArrayEquals(Arrays.copyOf("Kitchen".getBytes(), 20), mFan.bytes(PaxUuid.CHARACTERISTIC_FAN_DESCRIPTION));
+
+        // Twenty characters of 24 bytes lose whole characters at the end until they fit.
+        device.setParam(Param.FAN_DESCRIPTION.getName(), "Küche Küche Küche Kü");
+        programmed.set(false);
+        device.programParams().subscribe(v -> programmed.set(true));
+        runUntil("the long description", programmed::get);
+        assertArrayEquals("Küche Küche Küche".getBytes(StandardCharsets.UTF_8), mFan.bytes(PaxUuid.CHARACTERISTIC_FAN_DESCRIPTION));
+    }
+
+    @Test
+    public void theRequestQueueGoesOnAfterAFailedRequestAndAReconnect() {
+        CalimaService service = new CalimaService(mContext, mFan.getAddress());
+        assertEquals("done", result(service.connect()));
+        // A read of a characteristic that the fan lacks fails; the read after it is answered.
+        Object missing = result(service.request(new CalimaRequestIntegerRead(Param.MODE.getServiceUuid(), "00000000-0000-0000-0000-000000000000")));
+        assertEquals(CharacteristicNotFoundException.class, missing.getClass());
+        assertEquals(0, result(service.request(new CalimaRequestIntegerRead(Param.MODE.getServiceUuid(), Param.MODE.getCharacteristicUuid()))));
+
+        // Connected again, the reads are still answered one at a time.
+        result(service.disconnect());
+        assertEquals("done", result(service.connect()));
+        List<Observable<Integer>> reads = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            reads.add(service.request(new CalimaRequestIntegerRead(Param.MODE.getServiceUuid(), Param.MODE.getCharacteristicUuid())));
+        }
+        assertEquals(Collections.nCopies(10, 0), result(Observable.merge(reads).toList()));
     }
 
     @Test
@@ -153,6 +198,14 @@ public class FanConnectionTest extends AppTest {
         runUntil("the connection", () -> result.get() != null);
         assertEquals("connected", result.get());
         return device;
+    }
+
+    /** The observable's last value, "done" if it completes with none, or its error. */
+    private static Object result(Observable<?> observable) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        observable.subscribe(result::set, result::set, () -> result.compareAndSet(null, "done"));
+        runUntil("the result", () -> result.get() != null);
+        return result.get();
     }
 
     private static void update(CalimaDevice device) {

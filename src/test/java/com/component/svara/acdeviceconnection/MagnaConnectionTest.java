@@ -101,10 +101,11 @@ public class MagnaConnectionTest extends AppTest {
 
     @Test
     public void magnaDeviceConnectsOverTlsPskAndGetsAndSetsParametersAndConfig() throws Exception {
-        mMagna.start().set("dev/ee", "ee_afmax", 120).setConfig("fwver", "2.1");
+        mMagna.start().set("dev/ee", "ee_afmax", 120).set("dev/ee", "ee_p2a_hi", 40).setConfig("fwver", "2.1");
         MagnaDevice device = connected(mMagna);
         await(device.updateParams());
         assertEquals(120.0, device.getParam("ee_afmax"));
+        assertEquals(40.0, device.getParam("ee_p2a_hi"));
 
         device.setParam("ee_afmax", 90);
         await(device.programParams());

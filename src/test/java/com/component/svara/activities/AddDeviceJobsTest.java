@@ -38,6 +38,7 @@ import com.selvitia.wrapper.AppTest;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -178,6 +179,17 @@ public class AddDeviceJobsTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedAddDeviceScreenStillFindsTheFan() {
+        mFan.register();
+        mStart = AppRunner.launch();
+        mStart.findViewById(com.selvitia.wrapper.R.id.startButton).performClick();
+        Activity add = Robolectric.buildActivity(AddBluetoothDeviceActivity.class, shadowOf(mStart).getNextStartedActivity())
+                .setup().recreate().get();
+        typeSerialAndConnect(add, "12345678");
+        nameTheFan(add, "Kitchen");
+    }
+
+    @Test
     public void aVakaIdTypedInTheSerialFieldFindsTheMdsdpDevice() throws Exception {
         MagnaStandIn device = new MagnaStandIn("va:ka:7c", "Loft", "user", "key").start();
         try {
@@ -197,6 +209,10 @@ public class AddDeviceJobsTest extends AppTest {
         ((EditText) add.findViewById(R.id.keyboard_view_serial_text)).setText("1234");
         add.findViewById(R.id.keyboard_connect_frame).callOnClick();
         assertEquals("Please enter the 8-digit serial number of your fan.", ShadowToast.getTextOfLatestToast());
+        // A longer code is refused once its animation ends, and the code can be corrected.
+        typeSerialAndConnect(add, "123456789");
+        runUntil("the long serial to be refused", () -> add.findViewById(R.id.keyboard_connect_frame).isEnabled());
+        assertTrue(add.findViewById(R.id.camera_scan_button).isClickable());
 
         typeSerialAndConnect(add, "87654321");
         runUntil("the wrong PIN to be refused", () -> !mFan.isLinked() && mFan.bytes(PaxUuid.CHARACTERISTIC_PIN_CODE)[0] != 0);

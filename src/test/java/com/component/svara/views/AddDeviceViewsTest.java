@@ -37,7 +37,10 @@ public class AddDeviceViewsTest extends ViewTest {
         ConnectionErrorView tips = show(new ConnectionErrorView(activity));
         assertTrue(((TextView) tips.findViewById(R.id.fourth_tip_text_view)).getText().toString().contains("Manufacturer"));
         show(new EnterSerialNumberInformationView(activity));
-        show(new DeviceScanView(activity));
+        DeviceScanView scan = show(new DeviceScanView(activity));
+        scan.informationFadeInAndSlideUp(() -> { });
+        View found = scan.findViewById(R.id.device_scan_information);
+        assertTrue(found.getVisibility() == View.VISIBLE && found.getAlpha() == 1);
         show(new LoadingSpinnerView(activity));
 
         EnterDeviceNameView name = show(new EnterDeviceNameView(activity));
@@ -66,8 +69,13 @@ public class AddDeviceViewsTest extends ViewTest {
         step.setNoCallBack(view -> answers.add("no"));
         click(step.findViewById(R.id.step_wizard_yes_button));
         assertTrue(answers.isEmpty());
+        // More taps while the step fades out answer nothing.
+        tap(step.findViewById(R.id.step_wizard_yes_button));
+        tap(step.findViewById(R.id.step_wizard_no_button));
         ShadowLooper.idleMainLooper(750, TimeUnit.MILLISECONDS);
-        click(step.findViewById(R.id.step_wizard_no_button));
+        show(step);
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        tap(step.findViewById(R.id.step_wizard_no_button));
         ShadowLooper.idleMainLooper(750, TimeUnit.MILLISECONDS);
         assertEquals("[yes, no]", answers.toString());
 

@@ -18,6 +18,7 @@ import com.selvitia.module.business.scanner.global.Scanner;
 import com.selvitia.module.business.scanner.global.ScannerImpl;
 import com.selvitia.module.business.scanner.global.callbacks.AvailableDevicesObserver;
 import com.selvitia.module.business.scanner.status.DeviceStatusScanner;
+import com.selvitia.utils.utils.MagnaNamingUtils;
 import com.selvitia.wrapper.AppTest;
 
 import org.junit.Test;
@@ -77,6 +78,11 @@ public class BusinessRulesTest extends AppTest {
         // A °F limit is written in whole °C and shown again in °F.
         assertEquals(24, TemperatureUnitsManager.getCelsiusFromFahrenheit(75));
         assertEquals(75, TemperatureUnitsManager.getFahrenheitFromCelsius(24));
+    }
+
+    @Test
+    public void aDeviceNameLosesLastCharactersUntilItFitsThirtyOneBytes() {
+        assertEquals("Küche Küche Küche Küche Kü", MagnaNamingUtils.convertToDeviceString("Küche Küche Küche Küche Küche"));
     }
 
     private static class FixedScanner extends Scanner {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.selvitia.wrapper.AppTest;
 import com.selvitia.wrapper.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +64,14 @@ public class DeviceListJobsTest extends AppTest {
         String text = AppRunner.screenText(list);
         assertTrue(text, text.contains("Hall\nFan\nNot available"));
         assertTrue(text, text.contains("Version 1.0"));
+    }
+
+    @Test
+    public void aRecreatedListStillShowsWhetherDevicesAreNearby() {
+        FanStandIn fan = new FanStandIn("12345678", FanStandIn.NAME).register();
+        save(fan.getAddress(), "Kitchen");
+        Activity list = Robolectric.buildActivity(DeviceListActivity.class).setup().recreate().get();
+        runUntil("the nearby fan", () -> AppRunner.screenText(list).contains("Kitchen\nFan\nAvailable"));
     }
 
     @Test
@@ -132,6 +142,24 @@ public class DeviceListJobsTest extends AppTest {
         runUntil("the deletion", () -> SvaraDatabaseStorage.getInstance(list).readAddedDevices().size() == 1);
         assertEquals("Attic", SvaraDatabaseStorage.getInstance(list).readAddedDevices().get(0).getDisplayName());
         runUntil("the list", () -> !AppRunner.screenText(list).contains("Hall"));
+    }
+
+    @Test
+    public void rightAfterADeletionARowBelowOpensItsOwnDevice() throws ReflectiveOperationException {
+        FanStandIn fan = new FanStandIn("12345678", FanStandIn.NAME).register();
+        save("00:11:22:33:44:55", "Hall");
+        save(fan.getAddress(), "Attic");
+        String attic = SvaraDatabaseStorage.getInstance(RuntimeEnvironment.getApplication()).readAddedDevices().get(1).getId();
+        Activity list = AppRunner.launch();
+        runUntil("the nearby fan", () -> AppRunner.screenText(list).contains("Attic\nFan\nAvailable"));
+        RecyclerView rows = list.findViewById(R.id.device_select_recyclerView);
+        View atticRow = rows.findViewHolderForAdapterPosition(1).itemView;
+
+        swipe(rows, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        atticRow.findViewById(R.id.device_select_item_selector).performClick();
+        assertEquals(attic, shadowOf(list).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test

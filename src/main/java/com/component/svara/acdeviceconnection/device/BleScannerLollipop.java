@@ -29,7 +29,7 @@ public class BleScannerLollipop extends BleScanner {
     }
 
     /**
-     * Matches are only reported through onScan; a failed scan is not forwarded to
+     * Matches are reported through onScan, and a failed scan through
      * mBleScanCallback.onScanFailed.
      */
     private ScanCallback mScanCallback = new ScanCallback() {
@@ -48,7 +48,7 @@ public class BleScannerLollipop extends BleScanner {
 
         @Override
         public void onScanFailed(int errorCode) {
-            super.onScanFailed(errorCode);
+            mBleScanCallback.onScanFailed(errorCode);
         }
     };
 
@@ -95,13 +95,12 @@ public class BleScannerLollipop extends BleScanner {
 
     public void stop() {
         final BluetoothLeScanner scanner = getScanner();
-        // If Bluetooth is off there is no scanner, so the pending timeout stays posted and still
-        // fires later.
+        // The pending timeout is dropped even when Bluetooth is off and there is no scanner.
+        if (mScanHandler != null) {
+            mScanHandler.removeCallbacks(mScanRunnable);
+            mScanHandler = null;
+        }
         if (scanner != null) {
-            if (mScanHandler != null) {
-                mScanHandler.removeCallbacks(mScanRunnable);
-                mScanHandler = null;
-            }
             scanner.stopScan(mScanCallback);
         }
     }

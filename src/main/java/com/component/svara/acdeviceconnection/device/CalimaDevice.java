@@ -743,8 +743,8 @@ public class CalimaDevice extends BaseDevice {
 	}
 
 	private void updateFirmwareRevision() {
-		CalimaRequestIntegerRead req = new CalimaRequestIntegerRead(Param.FIRMWARE_REVISION.getServiceUuid(), Param.FIRMWARE_REVISION.getCharacteristicUuid());
-		mService.request(req).subscribe(new UpdateParamsIntegerOnNext(Param.FIRMWARE_REVISION.getName()), mUpdateParamsOnError);
+		CalimaRequestStringRead req = new CalimaRequestStringRead(Param.FIRMWARE_REVISION.getServiceUuid(), Param.FIRMWARE_REVISION.getCharacteristicUuid());
+		mService.request(req).subscribe(new UpdateParamsStringOnNext(Param.FIRMWARE_REVISION.getName()), mUpdateParamsOnError);
 	}
 
 	private void updateSoftwareRevision() {

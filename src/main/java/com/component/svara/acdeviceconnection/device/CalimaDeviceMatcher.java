@@ -43,6 +43,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 
 	private boolean mSuccess;
 	private boolean mIsCheckingDevice;
+	private boolean mScanComplete;
 
 	private int mNumberOfDeviceInfoReceived;
 	private int mNumberOfDeviceInfoToReceive;
@@ -102,8 +103,10 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 		@Override
 		public void onScanComplete() {
 			// A matched device stops the scanner, but if completion is still reported, mSuccess
-			// keeps it from turning a finished match into an error.
-			if (!mSuccess) {
+			// keeps it from turning a finished match into an error. While a device is being checked,
+			// continueCheck decides once the queue is done.
+			mScanComplete = true;
+			if (!mSuccess && !mIsCheckingDevice) {
 				mIsMatching = false;
 				mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
 			}
@@ -165,6 +168,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 				mIsMatching = true;
 				mSuccess = false;
 				mIsCheckingDevice = false;
+				mScanComplete = false;
 
 				mUncheckedDevices.clear();
 
@@ -289,9 +293,12 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 		mIsCheckingDevice = false;
 
 		// With an empty queue the matcher goes idle, and the next onScan result or scan completion
-		// decides the outcome.
+		// decides the outcome; if the scan has already completed, the match fails now.
 		if (!mUncheckedDevices.isEmpty()) {
 			checkDevice(mUncheckedDevices.remove(0));
+		} else if (mScanComplete) {
+			mIsMatching = false;
+			mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
 		}
 	}
 
@@ -449,7 +456,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 										}
 										break;
 									// If only unwritable params are staged, nothing is written and
-									// the subscriber never completes.
+									// the subscriber completes at once.
 									default:
 										// Ignored parameters
 								}
@@ -465,6 +472,12 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 					if (mode)
 					{
 						programMode();
+					}
+
+					if (!fanDescription && !mode)
+					{
+						subscriber.onNext(null);
+						subscriber.onCompleted();
 					}
 				}
 			});

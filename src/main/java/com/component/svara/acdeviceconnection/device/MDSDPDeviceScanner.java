@@ -102,35 +102,39 @@ public class MDSDPDeviceScanner extends BaseDeviceScanner {
             @Override
             public void call(MDSDPBroadcast broadcast) {
 
-                boolean deviceFound = false;
-                // The same device is matched by the string form of its uuid. Repeated broadcasts
-                // in one search round do not add duplicate entries.
-                for (DeviceInfo deviceInfo : mScannedDeviceInfos) {
-                    if (deviceInfo.getId().equals(broadcast.uuid.toString())) {
-                        deviceFound = true;
+                // The tick clears and refills the same lists on another thread, so both hold the
+                // scanner's lock while they touch them.
+                synchronized (MDSDPDeviceScanner.this) {
+                    boolean deviceFound = false;
+                    // The same device is matched by the string form of its uuid. Repeated broadcasts
+                    // in one search round do not add duplicate entries.
+                    for (DeviceInfo deviceInfo : mScannedDeviceInfos) {
+                        if (deviceInfo.getId().equals(broadcast.uuid.toString())) {
+                            deviceFound = true;
+                        }
                     }
-                }
 
-                if (!deviceFound) {
-                    DeviceInfo deviceInfo = new DeviceInfo();
-                    deviceInfo.setId(broadcast.uuid.toString());
-                    deviceInfo.setHost(broadcast.host);
-                    deviceInfo.setPort(broadcast.port);
-                    deviceInfo.setName(broadcast.name);
-                    deviceInfo.setDisplayName(broadcast.displayName);
-                    deviceInfo.setDeviceType(MagnaDevice.TYPE);
-                    mScannedDeviceInfos.add(deviceInfo);
-                }
+                    if (!deviceFound) {
+                        DeviceInfo deviceInfo = new DeviceInfo();
+                        deviceInfo.setId(broadcast.uuid.toString());
+                        deviceInfo.setHost(broadcast.host);
+                        deviceInfo.setPort(broadcast.port);
+                        deviceInfo.setName(broadcast.name);
+                        deviceInfo.setDisplayName(broadcast.displayName);
+                        deviceInfo.setDeviceType(MagnaDevice.TYPE);
+                        mScannedDeviceInfos.add(deviceInfo);
+                    }
 
-                // The emitted list joins the previous round with the current one. A device that
-                // answered last round stays visible while the new round fills, but a device
-                // present in both rounds appears twice.
-                List<DeviceInfo> devices = new ArrayList<>();
-                devices.addAll(mOldScannedDeviceInfos);
-                devices.addAll(mScannedDeviceInfos);
-                // Each broadcast sends a fresh list copy, so the subscriber never holds the
-                // scanner's internal lists.
-                mScanSubscriber.onNext(devices);
+                    // The emitted list joins the previous round with the current one. A device that
+                    // answered last round stays visible while the new round fills, but a device
+                    // present in both rounds appears twice.
+                    List<DeviceInfo> devices = new ArrayList<>();
+                    devices.addAll(mOldScannedDeviceInfos);
+                    devices.addAll(mScannedDeviceInfos);
+                    // Each broadcast sends a fresh list copy, so the subscriber never holds the
+                    // scanner's internal lists.
+                    mScanSubscriber.onNext(devices);
+                }
             }
         }, new Action1<Throwable>() {
             @Override
@@ -180,10 +184,12 @@ public class MDSDPDeviceScanner extends BaseDeviceScanner {
                             // emptied, and the joined rounds are emitted as a copy. Devices that
                             // do not answer within two intervals therefore drop out of the
                             // emitted list.
-                            mOldScannedDeviceInfos.clear();
-                            mOldScannedDeviceInfos.addAll(mScannedDeviceInfos);
-                            mScannedDeviceInfos.clear();
-                            mScanSubscriber.onNext(new ArrayList<>(mOldScannedDeviceInfos));
+                            synchronized (MDSDPDeviceScanner.this) {
+                                mOldScannedDeviceInfos.clear();
+                                mOldScannedDeviceInfos.addAll(mScannedDeviceInfos);
+                                mScannedDeviceInfos.clear();
+                                mScanSubscriber.onNext(new ArrayList<>(mOldScannedDeviceInfos));
+                            }
 
                             // The tick counter becomes the request argument: 0 for the first
                             // request, 1 for the next, and so on.

@@ -388,7 +388,7 @@ public class MagnaDevice extends BaseDevice {
         EE_P1C_HI("ee_p1c_hi"),
         EE_P2_TYPE("ee_p2_type"),
         EE_P2A_LO("ee_p2a_lo"),
-        EE_P2A_HO("ee_p2a_ho"),
+        EE_P2A_HI("ee_p2a_hi"),
         EE_P2B_LO("ee_p2b_lo"),
         EE_P2B_HI("ee_p2b_hi"),
         EE_P2C_LO("ee_p2c_lo"),

@@ -11,10 +11,13 @@ public class CalimaRequestStringWrite extends CalimaRequest<CalimaResponseWrite>
     public CalimaRequestStringWrite(String serviceUuid, String characteristicUuid, String value) {
         super(CalimaResponseWrite.class);
 
-        // The cut is made in chars, not bytes. Multibyte characters can still push the encoded
-        // value past 20 bytes.
+        // The cut is made in chars, then characters are dropped from the end until the encoded
+        // value fits in 20 bytes, since multibyte characters take more than one.
         if (value.length() > 20) {
             value = value.substring(0, 20);
+        }
+        while (value.getBytes().length > 20) {
+            value = value.substring(0, value.length() - 1);
         }
 
         // 72 UUID bytes plus a 4-byte zero int leave 20 bytes for the value. If anything

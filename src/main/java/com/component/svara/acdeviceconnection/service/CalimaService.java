@@ -39,6 +39,10 @@ public class CalimaService extends BaseService {
      */
     Subscriber<? super Void> mConnectSubscriber;
     int mRetries;
+    /**
+     * Set while a queue consumer runs, so a later connect does not start a second one beside it.
+     */
+    volatile boolean mConsumerRunning;
 
     public CalimaService(Context context, String bleAddress) {
         super(context, new BleConnection(bleAddress));
@@ -64,8 +68,11 @@ public class CalimaService extends BaseService {
             @Override
             public void call(Void aVoid) {
                 // The queue consumer is started before the caller is told it is connected, so
-                // queued requests begin to drain at once.
-                executeNextRequest();
+                // queued requests begin to drain at once; one still waiting from an earlier
+                // connection goes on serving the queue instead.
+                if (!mConsumerRunning) {
+                    executeNextRequest();
+                }
                 mConnectSubscriber.onNext(null);
                 mConnectSubscriber.onCompleted();
             }
@@ -174,6 +181,7 @@ public class CalimaService extends BaseService {
 
     private void executeNextRequest()
     {
+        mConsumerRunning = true;
         // Takes one request from the queue, blocking until one arrives, and only while the
         // connection is CONNECTED.
         Observable<QueuedRequest> observable = Observable.create(new Observable.OnSubscribe<QueuedRequest>() {
@@ -199,32 +207,33 @@ public class CalimaService extends BaseService {
             .subscribe(new Action1<QueuedRequest>() {
                 @Override
                 public void call(final QueuedRequest queuedRequest) {
-                    // The next request is taken only after this one emits a value; a request that
-                    // errors or completes without a value stops the queue.
+                    // The next request is taken once this one errors or completes, with or without
+                    // a value.
                     queuedRequest.getRequest().execute().subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
-                            executeNextRequest();
                             queuedRequest.getSubscriber().onNext(o);
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            executeNextRequest();
                             queuedRequest.getSubscriber().onError(throwable);
                         }
                     }, new Action0() {
                         @Override
                         public void call() {
+                            executeNextRequest();
                             queuedRequest.getSubscriber().onCompleted();
                         }
                     });
                 }
             }, new Action1<Throwable>() {
-                // Errors from taking off the queue are ignored, so an unconnected state leaves
-                // queued requests waiting.
+                // Errors from taking off the queue end this consumer, so an unconnected state leaves
+                // queued requests waiting for the next connect.
                 @Override
                 public void call(Throwable throwable) {
-
+                    mConsumerRunning = false;
                 }
             }, new Action0() {
                 @Override

@@ -25,6 +25,10 @@ public class MagnaService extends BaseService {
      * Holds at most 100 requests; put blocks the io thread of the caller once it is full.
      */
     ArrayBlockingQueue<QueuedRequest> mRequestQueue = new ArrayBlockingQueue<>(100);
+    /**
+     * Set while a queue consumer runs, so a later connect does not start a second one beside it.
+     */
+    volatile boolean mConsumerRunning;
 
     public MagnaService(Context context, String host, int port, String pskIdentity, String pskSharedKey) {
         super(context, new TlsPskConnection(host, port, pskIdentity, pskSharedKey));
@@ -32,12 +36,14 @@ public class MagnaService extends BaseService {
 
     @Override
     public Observable<Void> connect() {
-        // The queue consumer starts on each value emitted by connect, so every reconnect starts
-        // one more consumer.
+        // The queue consumer starts on the first value emitted by connect; a reconnect keeps the
+        // consumer that still runs.
         return mConnection != null ? mConnection.connect().doOnNext(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                executeNextRequest();
+                if (!mConsumerRunning) {
+                    executeNextRequest();
+                }
             }
         }) : Observable.error(new Exception("mConnection was null."));
     }
@@ -88,6 +94,7 @@ public class MagnaService extends BaseService {
     }
 
     private void executeNextRequest() {
+        mConsumerRunning = true;
         // Unlike the Bluetooth service, this checks only that the connection exists, not that it
         // is connected.
         Observable<QueuedRequest> observable = Observable.create(new Observable.OnSubscribe<QueuedRequest>() {
@@ -112,32 +119,33 @@ public class MagnaService extends BaseService {
                 .subscribe(new Action1<QueuedRequest>() {
                     @Override
                     public void call(final QueuedRequest queuedRequest) {
-                        // The next request is taken only after this one emits a value; a request
-                        // that errors or completes without a value stops the queue.
+                        // The next request is taken once this one errors or completes, with or
+                        // without a value.
                         queuedRequest.getRequest().execute().subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
-                                executeNextRequest();
                                 queuedRequest.getSubscriber().onNext(o);
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                executeNextRequest();
                                 queuedRequest.getSubscriber().onError(throwable);
                             }
                         }, new Action0() {
                             @Override
                             public void call() {
+                                executeNextRequest();
                                 queuedRequest.getSubscriber().onCompleted();
                             }
                         });
                     }
                 }, new Action1<Throwable>() {
-                    // Errors from taking off the queue are ignored, so queued requests simply
-                    // wait.
+                    // Errors from taking off the queue end this consumer, so queued requests wait
+                    // for the next connect.
                     @Override
                     public void call(Throwable throwable) {
-
+                        mConsumerRunning = false;
                     }
                 }, new Action0() {
                     @Override

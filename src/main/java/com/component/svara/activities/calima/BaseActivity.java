@@ -41,6 +41,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAction
      */
     boolean mShouldUseEventBus = false;
     private boolean mHideSystemNavigation;
+    private boolean mBluetoothRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,8 +146,8 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAction
     private void CheckForBluetooth() {
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
-        // A missing adapter is treated like a disabled one and prompts the user.
-        if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
+        // A missing adapter is treated like a disabled one and prompts the user, once per screen.
+        if ((bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) && !mBluetoothRequested) {
             startRequestEnableBluetooth();
         }
     }
@@ -154,7 +155,9 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAction
     private void startRequestEnableBluetooth()
     {
         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        // The result is not handled in this class, so declining leaves the activity open.
+        // The result is not handled in this class, so declining leaves the activity open, and the
+        // resume that follows does not prompt again.
+        mBluetoothRequested = true;
         startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
     }
 }

@@ -33,7 +33,6 @@ public class CalimaBaseActivity<P extends CalimaBasePresenter> extends BaseActiv
 
     private final Stack<View> mBackStack = new Stack<>();
     protected Context mContext;
-    protected boolean mShouldUseEventBus = false;
     private DeviceSettingsView mDeviceSettingsView;
     private int mUnit;
 
@@ -41,11 +40,8 @@ public class CalimaBaseActivity<P extends CalimaBasePresenter> extends BaseActiv
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-       if(savedInstanceState == null){
-            // Only created on first launch, so after recreation mDeviceSettingsView stays null and
-            // the settings button would push null.
-            mDeviceSettingsView = new DeviceSettingsView(this);
-        }
+        // Created on every creation, so the settings button also has a view after recreation.
+        mDeviceSettingsView = new DeviceSettingsView(this);
 
         // Defaults to 0 when the launching intent carries no "unit" extra.
         mUnit = getIntent().getIntExtra("unit", 0);

@@ -18,21 +18,18 @@ public class ConnectionErrorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connection_error);
 
-        // Toolbar setup runs only on first creation; after recreation the navigation icon and
-        // listener are not set again.
-        if (savedInstanceState == null) {
-            Drawable cancel = SDKResourceHelper.getDrawable(this, R.drawable.cancel);
-            // Tints the drawable with the global colour; SRC_ATOP keeps the icon's alpha shape.
-            cancel.setColorFilter(SDKResourceHelper.getColor(this, R.color.global_tint_color), PorterDuff.Mode.SRC_ATOP);
-            // Needs a toolbar in activity_connection_error, otherwise getToolbar returns null and
-            // this throws.
-            setupToolbar(cancel, new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onBackPressed();
-                }
-            });
-        }
+        // Toolbar setup runs on every creation, so a recreated screen also has its cancel icon.
+        Drawable cancel = SDKResourceHelper.getDrawable(this, R.drawable.cancel);
+        // Tints the drawable with the global colour; SRC_ATOP keeps the icon's alpha shape.
+        cancel.setColorFilter(SDKResourceHelper.getColor(this, R.color.global_tint_color), PorterDuff.Mode.SRC_ATOP);
+        // Needs a toolbar in activity_connection_error, otherwise getToolbar returns null and
+        // this throws.
+        setupToolbar(cancel, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
     }
 
 }

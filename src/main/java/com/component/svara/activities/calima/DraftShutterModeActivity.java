@@ -37,19 +37,16 @@ public class DraftShutterModeActivity extends CalimaBaseActivity<DraftShutterMod
         // below.
         setupLayout(R.layout.activity_calima_multi_mode,R.id.calima_multi_mode_root_frame);
 
-        // Sub views and toolbar are created only on first launch; after recreation the sub views
-        // are null and the show methods would fail.
-        if(savedInstanceState == null){
-            mFanSpeedView = new FanSpeedView(this);
-            mSensedPresenceOptionsView = new SensedPresenceOptionsView(this);
-            mSensedHumidityOptionsView = new SensedHumidityOptionsView(this);
+        // Sub views and toolbar are created on every creation, also after recreation.
+        mFanSpeedView = new FanSpeedView(this);
+        mSensedPresenceOptionsView = new SensedPresenceOptionsView(this);
+        mSensedHumidityOptionsView = new SensedHumidityOptionsView(this);
 
-            setupBackPressToolbar();
-            setupSettings();
+        setupBackPressToolbar();
+        setupSettings();
 
-            // Throws if the layout has no toolbar, since getCenterLogo then returns null.
-            getCenterLogo().setVisibility(View.GONE);
-        }
+        // Throws if the layout has no toolbar, since getCenterLogo then returns null.
+        getCenterLogo().setVisibility(View.GONE);
     }
 
     public void showDraftShutterMode( boolean boostActive,

@@ -21,13 +21,10 @@ public class HeatDistributionActivity extends CalimaBaseActivity<HeatDistributio
 
         setupLayout(R.layout.activity_calima_heat_distribution, R.id.calima_heat_distribution_mode_root_frame);
 
-        // Toolbar and settings are set up only on first creation; a restored instance skips this
-        // block.
-        if (savedInstanceState == null) {
-            setupBackPressToolbar();
-            setupSettings();
-            getCenterLogo().setVisibility(View.GONE);
-        }
+        // Toolbar and settings are set up on every creation, also for a restored instance.
+        setupBackPressToolbar();
+        setupSettings();
+        getCenterLogo().setVisibility(View.GONE);
     }
 
     /**

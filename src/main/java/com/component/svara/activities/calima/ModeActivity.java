@@ -31,20 +31,18 @@ public class ModeActivity extends BaseActivity<ModePresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_mode);
-        if (savedInstanceState == null) {
-            mShouldUseEventBus = false;
-            Drawable back = SDKResourceHelper.getDrawable(this, R.drawable.ic_arrow_back_black_24dp);
-            back.setColorFilter(SDKResourceHelper.getColor(this, R.color.global_tint_color), PorterDuff.Mode.SRC_ATOP);
-            super.setupToolbar(back, new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onBackPressed();
-                }
-            });
-            mRootLayout = (RelativeLayout) findViewById(R.id.multi_mode_content_frame);
-            //set LoadingSpinnerView as initial view of ModeActivity during the time of fan connecting etc
-            addViewWithBackStack(new LoadingSpinnerView(this));
-        }
+        mShouldUseEventBus = false;
+        Drawable back = SDKResourceHelper.getDrawable(this, R.drawable.ic_arrow_back_black_24dp);
+        back.setColorFilter(SDKResourceHelper.getColor(this, R.color.global_tint_color), PorterDuff.Mode.SRC_ATOP);
+        super.setupToolbar(back, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        mRootLayout = (RelativeLayout) findViewById(R.id.multi_mode_content_frame);
+        //set LoadingSpinnerView as initial view of ModeActivity during the time of fan connecting etc
+        addViewWithBackStack(new LoadingSpinnerView(this));
     }
 
     /**
@@ -74,9 +72,8 @@ public class ModeActivity extends BaseActivity<ModePresenter> {
 
     @Override
     public void onBackPressed() {
-        // Any back navigation disconnects, including popping a sub-view, not only leaving the
-        // activity.
-        if (getPresenter() != null) {
+        // Only leaving the activity disconnects; popping a sub-view keeps the connection.
+        if (getPresenter() != null && mBackStack.size() <= 1) {
             getPresenter().disconnect();
         }
 

@@ -38,19 +38,17 @@ public class MultiModeActivity extends CalimaBaseActivity<MultiModePresenter> im
 
         setupLayout(R.layout.activity_calima_multi_mode, R.id.calima_multi_mode_root_frame);
 
-        if (savedInstanceState == null) {
-            Log.d(TAG, "savedInstanceState == null");
-            // The option views are built once here and reused; each show call sets them up again
-            // with new values before pushing them.
-            mFanSpeedView = new FanSpeedView(this);
-            mBasicVentilationOptionsView = new BasicVentilationOptionsView(this);
-            mSensedPresenceOptionsView = new SensedPresenceOptionsView(this);
-            mSensedHumidityOptionsView = new SensedHumidityOptionsView(this);
+        Log.d(TAG, "savedInstanceState == null");
+        // The option views are built once here and reused; each show call sets them up again
+        // with new values before pushing them.
+        mFanSpeedView = new FanSpeedView(this);
+        mBasicVentilationOptionsView = new BasicVentilationOptionsView(this);
+        mSensedPresenceOptionsView = new SensedPresenceOptionsView(this);
+        mSensedHumidityOptionsView = new SensedHumidityOptionsView(this);
 
-            setupBackPressToolbar();
-            setupSettings();
-            getCenterLogo().setVisibility(View.GONE);
-        }
+        setupBackPressToolbar();
+        setupSettings();
+        getCenterLogo().setVisibility(View.GONE);
     }
 
     public void showMultiMode(boolean boostActive, int boostTime, boolean sensorsSwitch, boolean silentHoursSwitch,

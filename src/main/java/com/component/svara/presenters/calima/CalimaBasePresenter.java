@@ -117,10 +117,11 @@ public class CalimaBasePresenter<ViewType> extends Presenter<ViewType> {
                 startTimeCalendar.set(Calendar.DAY_OF_MONTH, 2);
             }
 
-            // This case is a block that wraps past midnight where "now" is still before the end
-            // hour, e.g. 22:00–06:00 checked at 03:00. Moving the start to day 1 puts 22:00 on the
-            // previous day, so 03:00 on day 2 falls inside the block.
-            if (startTimeCalendar.get(Calendar.HOUR_OF_DAY) > presentTime.get(Calendar.HOUR_OF_DAY) && startTimeCalendar.get(Calendar.HOUR_OF_DAY) > endTimeCalendar.get(Calendar.HOUR_OF_DAY) && endTimeCalendar.get(Calendar.HOUR_OF_DAY) > presentTime.get(Calendar.HOUR_OF_DAY)) {
+            // This case is a block that wraps past midnight where "now" is still before the end,
+            // e.g. 22:00–06:00 checked at 03:00, or 22:00–06:30 checked at 06:15. Moving the start
+            // to day 1 puts 22:00 on the previous day, so 03:00 on day 2 falls inside the block.
+            if (startTimeCalendar.get(Calendar.HOUR_OF_DAY) > presentTime.get(Calendar.HOUR_OF_DAY) && startTimeCalendar.get(Calendar.HOUR_OF_DAY) > endTimeCalendar.get(Calendar.HOUR_OF_DAY) && (endTimeCalendar.get(Calendar.HOUR_OF_DAY) > presentTime.get(Calendar.HOUR_OF_DAY)
+                    || endTimeCalendar.get(Calendar.HOUR_OF_DAY) == presentTime.get(Calendar.HOUR_OF_DAY) && endTimeCalendar.get(Calendar.MINUTE) > presentTime.get(Calendar.MINUTE))) {
                 //The block started on the previous day, so move the start time one day back
                 startTimeCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 endTimeCalendar.set(Calendar.DAY_OF_MONTH, 2);
@@ -149,6 +150,10 @@ public class CalimaBasePresenter<ViewType> extends Presenter<ViewType> {
 
     void disconnect() {
         Log.d("Disc", "Disconnect method called");
+        // A screen opened without a connected device has nothing to disconnect.
+        if (ACDeviceConnectionManager.getInstance().getDevice() == null) {
+            return;
+        }
         ACDeviceConnectionManager.getInstance().getDevice().disconnect()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -205,8 +210,9 @@ public class CalimaBasePresenter<ViewType> extends Presenter<ViewType> {
                 deleteAddedDevice(mDeviceId, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
-                        // The restart only happens once the Realm transaction succeeds. On error
-                        // the app keeps running with the device still stored.
+                        // The event and the restart only happen once the Realm transaction
+                        // succeeds. On error the app keeps running with the device still stored.
+                        EventBus.getDefault().postSticky(new StickyDeleteAddedDeviceEvent(foundVolutionDevice));
                         new RestartApplication().restart(activeView);
                     }
                 }, new Realm.Transaction.OnError() {
@@ -215,9 +221,6 @@ public class CalimaBasePresenter<ViewType> extends Presenter<ViewType> {
                         Log.e(getClass().getName(), "delete VolutionDevice", error);
                     }
                 });
-        // This event is posted right away, without waiting for the deletion transaction to succeed
-        // or fail.
-        EventBus.getDefault().postSticky(new StickyDeleteAddedDeviceEvent(foundVolutionDevice));
     }
 
     /**

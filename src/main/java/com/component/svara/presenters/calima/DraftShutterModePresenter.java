@@ -83,6 +83,7 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
 
 
 	private Subscription mCurrentTriggerSubscription;
+	private Subscription mConnectionStateSubscription;
 
 	private boolean mTestEventHasBeenActivated = false;
 
@@ -137,7 +138,7 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
 		mActiveDeviceId = ACDeviceConnectionManager.getInstance().getDevice().getDeviceId();
 
 		// Subscribe to connection state - handle state changes
-		ACDeviceConnectionManager.getInstance().getDevice().connectionState().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>()
+		mConnectionStateSubscription = ACDeviceConnectionManager.getInstance().getDevice().connectionState().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>()
 		{
 			@Override
 			public void call(Void aVoid)
@@ -172,8 +173,12 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
 	{
 		super.onDropView();
 		// Polling must stop before the view is dropped; otherwise the timer keeps reading from the
-		// device after the screen is gone.
+		// device after the screen is gone. The next onTakeView subscribes to the state again.
 		stopCurrentTriggerPolling();
+		if (mConnectionStateSubscription != null)
+		{
+			mConnectionStateSubscription.unsubscribe();
+		}
 		disconnect();
 	}
 

@@ -83,15 +83,17 @@ public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistribut
     protected void onDropView() {
         super.onDropView();
         // Clears the boost started by the fan speed handlers before the view is dropped, and
-        // disconnects only after that write has been programmed. This assumes a device is still
-        // connected.
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), (byte) 0x0);
-        ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Void>() {
-            @Override
-            public void call(Void aVoid) {
-                disconnect();
-            }
-        }, onError);
+        // disconnects only after that write has been programmed. Without a device there is
+        // nothing to clear.
+        if (ACDeviceConnectionManager.getInstance().getDevice() != null) {
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), (byte) 0x0);
+            ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Void>() {
+                @Override
+                public void call(Void aVoid) {
+                    disconnect();
+                }
+            }, onError);
+        }
     }
 
 

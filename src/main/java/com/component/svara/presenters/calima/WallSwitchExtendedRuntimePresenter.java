@@ -19,6 +19,7 @@ import com.selvitia.module.business.VolutionBusinessModule;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -34,6 +35,7 @@ public class WallSwitchExtendedRuntimePresenter extends CalimaBasePresenter<Wall
     private int mPreviousUnit;
 
     private String mActiveDeviceId;
+    private Subscription mConnectionStateSubscription;
 
     @Override
     protected void onCreate(Bundle savedState) {
@@ -57,7 +59,7 @@ public class WallSwitchExtendedRuntimePresenter extends CalimaBasePresenter<Wall
             mActiveDeviceId = ACDeviceConnectionManager.getInstance().getDevice().getDeviceId();
 
             // Any emission on connectionState is handled as a lost connection.
-            ACDeviceConnectionManager.getInstance().getDevice()
+            mConnectionStateSubscription = ACDeviceConnectionManager.getInstance().getDevice()
                     .connectionState()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -177,6 +179,10 @@ public class WallSwitchExtendedRuntimePresenter extends CalimaBasePresenter<Wall
      * Zeroes all three boost fields in one programParams call so the device leaves boost mode.
      */
     private void stopBoost() {
+        // A screen opened without a connected device has no boost to stop.
+        if (ACDeviceConnectionManager.getInstance().getDevice() == null) {
+            return;
+        }
 
         ACDeviceConnectionManager.getInstance().getDevice().setParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), (byte) 0x0);
         ACDeviceConnectionManager.getInstance().getDevice().setParam(CalimaDevice.Param.BOOST_FAN_SPEED.getName(), (short) 0);
@@ -207,6 +213,10 @@ public class WallSwitchExtendedRuntimePresenter extends CalimaBasePresenter<Wall
     @Override
     protected void onDropView() {
         super.onDropView();
+        // The next onTakeView subscribes to the connection state again.
+        if (mConnectionStateSubscription != null) {
+            mConnectionStateSubscription.unsubscribe();
+        }
         // The stop-boost write is started without waiting, so disconnect can run before it has
         // been programmed.
         stopBoost();

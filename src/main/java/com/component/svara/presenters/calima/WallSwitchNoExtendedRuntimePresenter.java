@@ -181,6 +181,10 @@ public class WallSwitchNoExtendedRuntimePresenter extends CalimaBasePresenter<Wa
      * them in one programParams call.
      */
     private void stopBoost() {
+        // A screen opened without a connected device has no boost to stop.
+        if (ACDeviceConnectionManager.getInstance().getDevice() == null) {
+            return;
+        }
         ACDeviceConnectionManager.getInstance().getDevice().
                 setParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), (byte) 0);
         ACDeviceConnectionManager.getInstance().getDevice().

@@ -2,6 +2,8 @@ package com.component.svara.activities.calima;
 
 import static com.component.svara.acdeviceconnection.MainLoop.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 
 import com.component.svara.R;
 import com.component.svara.SvaraDatabaseStorage;
@@ -18,10 +21,13 @@ import com.selvitia.wrapper.activity.StartActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
@@ -59,6 +65,31 @@ public class ModeActivityTest extends ModeScreenTest {
         // The app restarts at the launcher, which finds no saved device.
         assertEquals(StartActivity.class, next(next(mode)).getClass());
         assertTrue(SvaraDatabaseStorage.getInstance(mode).readAddedDevices().isEmpty());
+    }
+
+    @Test
+    public void recreatedScreensKeepTheirToolbar() {
+        ModeActivity mode = recreate(clickSavedFan());
+        assertNotNull(((Toolbar) mode.findViewById(R.id.pax_toolbar_top)).getNavigationIcon());
+        Activity tips = recreate(show(new Intent(RuntimeEnvironment.getApplication(), ConnectionErrorActivity.class)));
+        assertNotNull(((Toolbar) tips.findViewById(R.id.pax_toolbar_top)).getNavigationIcon());
+    }
+
+    @Test
+    public void declinedBluetoothIsAskedForOnce() {
+        BluetoothAdapter.getDefaultAdapter().disable();
+        ActivityController<ConnectionErrorActivity> tips = Robolectric.buildActivity(ConnectionErrorActivity.class).setup();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(tips.get()).getNextStartedActivity().getAction());
+        tips.pause().resume();
+        assertNull(shadowOf(tips.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void screensOpenedWithoutAConnectedFanCloseWithoutCrashing() {
+        for (Class<? extends Activity> screen : Arrays.asList(HeatDistributionActivity.class,
+                WallSwitchNoExtendedRuntimeActivity.class, MultiModeActivity.class)) {
+            Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+        }
     }
 
     @Test

@@ -102,6 +102,17 @@ public abstract class ModeScreenTest extends AppTest {
         return mShown.get(mShown.size() - 1).get();
     }
 
+    /** Recreates the shown activity, as a configuration change does; returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected <A extends Activity> A recreate(Activity activity) {
+        for (ActivityController<? extends Activity> shown : mShown) {
+            if (shown.get() == activity) {
+                return (A) shown.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("Not shown: " + activity);
+    }
+
     private void closeFinished() {
         for (ActivityController<? extends Activity> shown : new ArrayList<>(mShown)) {
             if (shown.get().isFinishing()) {

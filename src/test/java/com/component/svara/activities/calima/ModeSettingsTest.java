@@ -2,6 +2,7 @@ package com.component.svara.activities.calima;
 
 import static com.component.svara.acdeviceconnection.MainLoop.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.component.svara.R;
@@ -58,6 +60,22 @@ public class ModeSettingsTest extends ModeScreenTest {
         assertShows(again, "Kitchen\nBoost\n");
         assertShows(again, "Basic ventilation\n1000 rpm");
         assertEquals("Kitchen", storage.readAddedDevices().get(0).getDisplayName());
+    }
+
+    @Test
+    public void recreatedModeScreensStillOpenTheirSettingsAndOptions() {
+        for (int mode : new int[]{0, 1, 4}) {
+            fan.setMode(mode);
+            Activity screen = recreate(next(mode == 0 ? clickSavedFan() : clickFanRow()));
+            if (mode == 0) {
+                click(row((RecyclerView) screen.findViewById(R.id.calima_multi_mode_recycler_view), 1));
+                assertNotNull(screen.findViewById(R.id.fan_speed_seek_bar));
+                back(screen, 1);
+            }
+            click(screen.findViewById(R.id.toolbar_settings_button_core));
+            assertNotNull(screen.findViewById(R.id.show_rpm));
+            screen.finish();
+        }
     }
 
     @Test

@@ -202,7 +202,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 		mDeviceInfo.setId(device.getAddress());
 		mDeviceInfo.setAddress(device.getAddress());
 		mDeviceInfo.setName(device.getName());
-		mDeviceInfo.setDeviceType("10");
+		mDeviceInfo.setDeviceType(CalimaDevice.TYPE);
 
 		mService = new CalimaService(mContext, device.getAddress());
 

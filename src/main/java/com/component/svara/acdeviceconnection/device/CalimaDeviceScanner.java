@@ -53,7 +53,7 @@ public class CalimaDeviceScanner extends BaseDeviceScanner {
 				di.setId(device.getAddress());
 				di.setAddress(device.getAddress());
 				di.setName(device.getName());
-				di.setDeviceType("10");
+				di.setDeviceType(CalimaDevice.TYPE);
 
 				mScannedDevices.add(di);
 			}
@@ -66,7 +66,7 @@ public class CalimaDeviceScanner extends BaseDeviceScanner {
 				di.setId(device.getAddress());
 				di.setAddress(device.getAddress());
 				di.setName(device.getName());
-				di.setDeviceType("10");
+				di.setDeviceType(CalimaDevice.TYPE);
 
 				mSavedDevices.add(di);
 				

@@ -77,7 +77,7 @@ public class MagnaDeviceMatcher extends BaseDeviceMatcher {
                                     deviceInfo.setPort(broadcast.port);
                                     deviceInfo.setName(broadcast.name);
                                     deviceInfo.setDisplayName(broadcast.displayName);
-                                    deviceInfo.setDeviceType("va:ka:");
+                                    deviceInfo.setDeviceType(MagnaDevice.TYPE);
 
                                     subscriber.onNext(deviceInfo);
                                     // Completes right after the first match, so later matching

@@ -167,11 +167,11 @@ public class BleConnection extends BaseConnection {
             return Observable.error(new CharacteristicNotFoundException(new String(characteristicUuid)));
         }
 
-        // The length, like the int value, is read little-endian.
-        int typeLength = bb.getInt();
+        // The format, like the int value, is read little-endian.
+        int format = bb.getInt();
 
         // A format of 0 means the rest of the buffer is a raw byte value
-        if (typeLength == 0) {
+        if (format == 0) {
             byte[] value = new byte[bb.remaining()];
             bb.get(value);
             characteristic.setValue(value);
@@ -179,7 +179,7 @@ public class BleConnection extends BaseConnection {
             // A nonzero format is passed as the GATT format type, and 4 more bytes are read as the
             // value, written at offset 0.
             int value = bb.getInt();
-            characteristic.setValue(value, typeLength, 0);
+            characteristic.setValue(value, format, 0);
         }
 
 

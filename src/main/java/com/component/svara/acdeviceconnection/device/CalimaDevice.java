@@ -1,5 +1,6 @@
 package com.component.svara.acdeviceconnection.device;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.component.svara.acdeviceconnection.request.BaseRequest;
@@ -481,9 +482,9 @@ public class CalimaDevice extends BaseDevice {
 			if (updMode) {
 				int mode = (Integer) (mUpdatedParams.containsKey(Param.MODE.getName()) ? mUpdatedParams.get(Param.MODE.getName()) : mParams.get(Param.MODE.getName()));
 
-				// The mode value is sent with an integer-write request, passing 17 as the last
-				// argument, the same value used for the LED, automatic-cycle and reset writes.
-				CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite(Param.MODE.getServiceUuid(), Param.MODE.getCharacteristicUuid(), mode, 17);
+				// The mode value is sent with an integer-write request, passing FORMAT_UINT8 as the
+				// format, the same value used for the LED, automatic-cycle and reset writes.
+				CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite(Param.MODE.getServiceUuid(), Param.MODE.getCharacteristicUuid(), mode, BluetoothGattCharacteristic.FORMAT_UINT8);
 				requests.add(req);
 			}
 
@@ -540,14 +541,14 @@ public class CalimaDevice extends BaseDevice {
 			if (updLed) {
 				int led = (Integer) (mUpdatedParams.containsKey(Param.LED.getName()) ? mUpdatedParams.get(Param.LED.getName()) : mParams.get(Param.LED.getName()));
 
-				CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite(Param.LED.getServiceUuid(), Param.LED.getCharacteristicUuid(), led, 17);
+				CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite(Param.LED.getServiceUuid(), Param.LED.getCharacteristicUuid(), led, BluetoothGattCharacteristic.FORMAT_UINT8);
 				requests.add(req);
 			}
 
 			if (updAutomaticCycles) {
 				int automaticCycles = (Integer) (mUpdatedParams.containsKey(Param.AUTOMATIC_CYCLES.getName()) ? mUpdatedParams.get(Param.AUTOMATIC_CYCLES.getName()) : mParams.get(Param.AUTOMATIC_CYCLES.getName()));
 
-				CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite(Param.AUTOMATIC_CYCLES.getServiceUuid(), Param.AUTOMATIC_CYCLES.getCharacteristicUuid(), automaticCycles, 17);
+				CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite(Param.AUTOMATIC_CYCLES.getServiceUuid(), Param.AUTOMATIC_CYCLES.getCharacteristicUuid(), automaticCycles, BluetoothGattCharacteristic.FORMAT_UINT8);
 				requests.add(req);
 			}
 
@@ -585,7 +586,7 @@ public class CalimaDevice extends BaseDevice {
 				// write.
 				byte reset = (Byte) (mUpdatedParams.containsKey(Param.RESET.getName()) ? mUpdatedParams.get(Param.RESET.getName()) : mParams.get(Param.RESET.getName()));
 
-				CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite(Param.RESET.getServiceUuid(), Param.RESET.getCharacteristicUuid(), reset, 17);
+				CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite(Param.RESET.getServiceUuid(), Param.RESET.getCharacteristicUuid(), reset, BluetoothGattCharacteristic.FORMAT_UINT8);
 				requests.add(req);
 			}
 
@@ -640,9 +641,9 @@ public class CalimaDevice extends BaseDevice {
 		@Override
 		public void call(Void aVoid) {
 			// This is the first request after the link is up. The PIN goes to its own
-			// characteristic with 20 as the last argument, while the other integer writes in this
-			// class pass 17.
-			CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite(Param.PIN_CODE.getServiceUuid(), Param.PIN_CODE.getCharacteristicUuid(), mPinCode, 20);
+			// characteristic as FORMAT_UINT32, while the other integer writes in this class pass
+			// FORMAT_UINT8.
+			CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite(Param.PIN_CODE.getServiceUuid(), Param.PIN_CODE.getCharacteristicUuid(), mPinCode, BluetoothGattCharacteristic.FORMAT_UINT32);
 			mService.request(req).subscribe(mPinWriteOnNext, mConnectOnError);
 		}
 	};

@@ -1,6 +1,7 @@
 package com.component.svara.acdeviceconnection.device;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.component.svara.acdeviceconnection.request.CalimaRequestIntegerRead;
@@ -224,7 +225,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 
 	private void writePinCode() {	
 		// Same service and characteristic as Param.PIN_CODE.
-		CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite("e6834e4b-7b3a-48e6-91e4-f1d005f564d3", "4cad343a-209a-40b7-b911-4d9b3df569b2", mPin, 20);
+		CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite("e6834e4b-7b3a-48e6-91e4-f1d005f564d3", "4cad343a-209a-40b7-b911-4d9b3df569b2", mPin, BluetoothGattCharacteristic.FORMAT_UINT32);
 
 		mService.request(req).subscribe(new Action1<CalimaResponseWrite>() {
 			@Override
@@ -560,7 +561,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 		// read.
 		int mode = mUpdatedParams.containsKey(Param.MODE.getName()) ? (int) mUpdatedParams.get(Param.MODE.getName()) : (int) mParams.get(Param.MODE.getName());
 
-		CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite(Param.MODE.getServiceUuid(), Param.MODE.getCharacteristicUuid(), mode, 17);
+		CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite(Param.MODE.getServiceUuid(), Param.MODE.getCharacteristicUuid(), mode, BluetoothGattCharacteristic.FORMAT_UINT8);
 
 		mService.request(req).subscribe(mProgramParamsOnNext, mProgramParamsOnError);
 	}

@@ -224,8 +224,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 	}
 
 	private void writePinCode() {	
-		// Same service and characteristic as Param.PIN_CODE.
-		CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite("e6834e4b-7b3a-48e6-91e4-f1d005f564d3", "4cad343a-209a-40b7-b911-4d9b3df569b2", mPin, BluetoothGattCharacteristic.FORMAT_UINT32);
+		CalimaRequestIntegerWrite req = new CalimaRequestIntegerWrite(Param.PIN_CODE.getServiceUuid(), Param.PIN_CODE.getCharacteristicUuid(), mPin, BluetoothGattCharacteristic.FORMAT_UINT32);
 
 		mService.request(req).subscribe(new Action1<CalimaResponseWrite>() {
 			@Override
@@ -241,7 +240,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 	}
 
 	private void readPinConfirmation() {
-		CalimaRequestIntegerRead req = new CalimaRequestIntegerRead("e6834e4b-7b3a-48e6-91e4-f1d005f564d3", "d1ae6b70-ee12-4f6d-b166-d2063dcaffe1");
+		CalimaRequestIntegerRead req = new CalimaRequestIntegerRead(Param.PIN_CONFIRMATION.getServiceUuid(), Param.PIN_CONFIRMATION.getCharacteristicUuid());
 
 		mService.request(req).subscribe(new Action1<Integer>() {
 			@Override
@@ -272,7 +271,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 		// reply completes the match.
 		mNumberOfDeviceInfoToReceive = 1;
 
-		CalimaRequestStringRead req = new CalimaRequestStringRead("e6834e4b-7b3a-48e6-91e4-f1d005f564d3", "b85fa07a-9382-4838-871c-81d045dcc2ff");
+		CalimaRequestStringRead req = new CalimaRequestStringRead(Param.FAN_DESCRIPTION.getServiceUuid(), Param.FAN_DESCRIPTION.getCharacteristicUuid());
 
 		mService.request(req).subscribe(new Action1<String>() {
 			@Override
@@ -502,7 +501,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 	}
 
 	private void updatePinConfirmation() {	
-		CalimaRequestIntegerRead req = new CalimaRequestIntegerRead("e6834e4b-7b3a-48e6-91e4-f1d005f564d3", "d1ae6b70-ee12-4f6d-b166-d2063dcaffe1");
+		CalimaRequestIntegerRead req = new CalimaRequestIntegerRead(Param.PIN_CONFIRMATION.getServiceUuid(), Param.PIN_CONFIRMATION.getCharacteristicUuid());
 
 		mService.request(req).subscribe(new UpdateParamsIntegerOnNext(Param.PIN_CONFIRMATION.getName()), mUpdateParamsOnError);
 	}

@@ -11,7 +11,7 @@ public class CalimaRequestSensitivityRead extends CalimaRequest<CalimaResponseSe
         super(CalimaResponseSensitivity.class);
         // The payload is the service UUID text followed by the characteristic UUID text: 36 bytes
         // each in the default charset, filling all 72 bytes.
-        ByteBuffer bb = ByteBuffer.allocate(72).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer bb = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
         bb.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
         bb.put("e782e131-6ce1-4191-a8db-f4304d7610f1".getBytes());
         setData(bb.array());

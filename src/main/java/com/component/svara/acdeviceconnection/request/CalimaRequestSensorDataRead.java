@@ -11,7 +11,7 @@ public class CalimaRequestSensorDataRead extends CalimaRequest<CalimaResponseSen
         super(CalimaResponseSensorData.class);
         // Two 36-byte UUID strings fill the 72-byte buffer exactly. Longer text would throw
         // BufferOverflowException.
-        ByteBuffer bb = ByteBuffer.allocate(72).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer bb = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
         bb.put("1a46a853-e5ed-4696-bac0-70e346884a26".getBytes());
         bb.put("528b80e8-c47a-4c0a-bdf1-916a7748f412".getBytes());
         setData(bb.array());

@@ -11,7 +11,7 @@ public class CalimaRequestStringRead extends CalimaRequest<String> {
         super(String.class);
         // Both UUIDs must total at most 72 bytes once encoded, or put throws
         // BufferOverflowException. Shorter ones leave trailing zero bytes in the payload.
-        ByteBuffer bb = ByteBuffer.allocate(72).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer bb = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
         bb.put(serviceUuid.getBytes());
         bb.put(characteristicUuid.getBytes());
         setData(bb.array());

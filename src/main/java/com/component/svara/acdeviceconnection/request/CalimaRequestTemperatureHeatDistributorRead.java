@@ -11,7 +11,7 @@ public class CalimaRequestTemperatureHeatDistributorRead extends CalimaRequest<C
         super(CalimaResponseTemperatureHeatDistributor.class);
         // The payload holds the same service UUID as the sensitivity and time-function requests,
         // plus this request's own characteristic UUID.
-        ByteBuffer bb = ByteBuffer.allocate(72).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer bb = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
         bb.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
         bb.put("a22eae12-dba8-49f3-9c69-1721dcff1d96".getBytes());
         setData(bb.array());

@@ -9,7 +9,7 @@ import rx.functions.Func1;
 public class CalimaRequestTimeFunctionsRead extends CalimaRequest<CalimaResponseTimeFunctions> {
     public CalimaRequestTimeFunctionsRead() {
         super(CalimaResponseTimeFunctions.class);
-        ByteBuffer bb = ByteBuffer.allocate(72).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer bb = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
         bb.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
         bb.put("49c616de-02b1-4b67-b237-90f66793a6f2".getBytes());
         setData(bb.array());

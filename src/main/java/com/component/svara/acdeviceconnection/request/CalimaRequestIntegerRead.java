@@ -37,10 +37,10 @@ public class CalimaRequestIntegerRead extends CalimaRequest<Integer> {
                 ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
 
                 if (data.length == 1) {
-                    return Integer.valueOf((int) buffer.get());
+                    return Integer.valueOf(buffer.get());
                 }
                 else if (data.length == 2) {
-                    return Integer.valueOf((int) buffer.getShort());
+                    return Integer.valueOf(buffer.getShort());
                 }
                 else {
                     // Any other length reads the first 4 bytes. A reply of 3 bytes or 0 bytes

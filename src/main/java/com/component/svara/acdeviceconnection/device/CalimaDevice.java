@@ -36,6 +36,7 @@ import com.component.svara.acdeviceconnection.request.CalimaResponseTemperatureH
 import com.component.svara.acdeviceconnection.request.CalimaResponseTimeFunctions;
 import com.component.svara.acdeviceconnection.request.CalimaResponseWrite;
 import com.component.svara.acdeviceconnection.service.CalimaService;
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -399,67 +400,67 @@ public class CalimaDevice extends BaseDevice {
 						// These case strings must match the characteristicUuid values in Param
 						// exactly; the switch compares the strings literally.
 						switch (param.getCharacteristicUuid()) {
-							case "b85fa07a-9382-4838-871c-81d045dcc2ff":
+							case PaxUuid.CHARACTERISTIC_FAN_DESCRIPTION:
 								if (!updFanDescription) {
 									updFanDescription = true;
 								}
 								break;
-							case "90cabcd1-bcda-4167-85d8-16dcd8ab6a6b":
+							case PaxUuid.CHARACTERISTIC_MODE:
 								if (!updMode) {
 									updMode = true;
 								}
 								break;
-							case "1488a757-35bc-4ec8-9a6b-9ecf1502778e":
+							case PaxUuid.CHARACTERISTIC_LEVEL_OF_FAN_SPEED:
 								if (!updLevelOfFanSpeed) {
 									updLevelOfFanSpeed = true;
 								}
 								break;
-							case "e782e131-6ce1-4191-a8db-f4304d7610f1":
+							case PaxUuid.CHARACTERISTIC_SENSITIVITY:
 								if (!updSensitivity) {
 									updSensitivity = true;
 								}
 								break;
-							case "49c616de-02b1-4b67-b237-90f66793a6f2":
+							case PaxUuid.CHARACTERISTIC_TIME_FUNCTIONS:
 								if (!updTimeFunctions) {
 									updTimeFunctions = true;
 								}
 								break;
-							case "a22eae12-dba8-49f3-9c69-1721dcff1d96":
+							case PaxUuid.CHARACTERISTIC_TEMP_HEAT_DISTRIBUTOR:
 								if (!updTemperatureHeatDistributor) {
 									updTemperatureHeatDistributor = true;
 								}
 								break;
-							case "118c949c-28c8-4139-b0b3-36657fd055a9":
+							case PaxUuid.CHARACTERISTIC_BOOST:
 								if (!updBoost) {
 									updBoost = true;
 								}
 								break;
-							case "8b850c04-dc18-44d2-9501-7662d65ba36e":
+							case PaxUuid.CHARACTERISTIC_LED:
 								if (!updLed) {
 									updLed = true;
 								}
 								break;
-							case "f508408a-508b-41c6-aa57-61d1fd0d5c39":
+							case PaxUuid.CHARACTERISTIC_AUTOMATIC_CYCLES:
 								if (!updAutomaticCycles) {
 									updAutomaticCycles = true;
 								}
 								break;
-							case "6dec478e-ae0b-4186-9d82-13dda03c0682":
+							case PaxUuid.CHARACTERISTIC_CLOCK:
 								if (!updClock) {
 									updClock = true;
 								}
 								break;
-							case "b5836b55-57bd-433e-8480-46e4993c5ac0":
+							case PaxUuid.CHARACTERISTIC_NIGHT_MODE:
 								if (!updNightMode) {
 									updNightMode = true;
 								}
 								break;
-							case "faa49e09-a79c-4725-b197-bdc57c67dc32":
+							case PaxUuid.CHARACTERISTIC_BASIC_VENTILATION:
 								if (!updBasicVentilation) {
 									updBasicVentilation = true;
 								}
 								break;
-							case "ff5f7c4f-2606-4c69-b360-15aaea58ad5f":
+							case PaxUuid.CHARACTERISTIC_RESET:
 								if (!updReset) {
 									updReset = true;
 								}

@@ -11,6 +11,7 @@ import com.component.svara.acdeviceconnection.request.CalimaRequestStringWrite;
 import com.component.svara.acdeviceconnection.request.CalimaResponseWrite;
 import com.component.svara.acdeviceconnection.service.BaseService;
 import com.component.svara.acdeviceconnection.service.CalimaService;
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -443,13 +444,13 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 								// count each write once, e.g. staging both gives
 								// mNumberOfParamsToProgram = 2.
 								switch (param.getCharacteristicUuid()) {
-									case "b85fa07a-9382-4838-871c-81d045dcc2ff":
+									case PaxUuid.CHARACTERISTIC_FAN_DESCRIPTION:
 										if (!fanDescription) {
 											mNumberOfParamsToProgram++;
 											fanDescription = true;
 										}
 										break;
-									case "90cabcd1-bcda-4167-85d8-16dcd8ab6a6b":
+									case PaxUuid.CHARACTERISTIC_MODE:
 										if (!mode) {
 											mNumberOfParamsToProgram++;
 											mode = true;

@@ -1,5 +1,7 @@
 package com.component.svara.acdeviceconnection.request;
 
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -17,8 +19,8 @@ public class CalimaRequestBasicVentilationRead extends CalimaRequest<CalimaRespo
         // The buffer is sized exactly for the two UUID strings, so any longer text would throw
         // BufferOverflowException.
         ByteBuffer buffer = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
-        buffer.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
-        buffer.put("faa49e09-a79c-4725-b197-bdc57c67dc32".getBytes());
+        buffer.put(PaxUuid.SERVICE_PAX_CONFIG.getBytes());
+        buffer.put(PaxUuid.CHARACTERISTIC_BASIC_VENTILATION.getBytes());
 
         setData(buffer.array());
     }

@@ -1,5 +1,7 @@
 package com.component.svara.acdeviceconnection.request;
 
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -16,8 +18,8 @@ public class CalimaRequestBasicVentilationWrite extends CalimaRequest<CalimaResp
 
         // 76 header bytes plus 2 value bytes gives 78.
         ByteBuffer buffer = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_AND_FORMAT_LENGTH + 2).order(ByteOrder.LITTLE_ENDIAN);
-        buffer.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
-        buffer.put("faa49e09-a79c-4725-b197-bdc57c67dc32".getBytes());
+        buffer.put(PaxUuid.SERVICE_PAX_CONFIG.getBytes());
+        buffer.put(PaxUuid.CHARACTERISTIC_BASIC_VENTILATION.getBytes());
 
         // Format field is 0 here. The value bytes follow it directly.
         buffer.putInt(0);

@@ -1,5 +1,7 @@
 package com.component.svara.acdeviceconnection.request;
 
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -16,8 +18,8 @@ public class CalimaRequestBoostWrite extends CalimaRequest<CalimaResponseWrite> 
 
         // 76 + 1 + 2 + 2 = 81 bytes in total.
         ByteBuffer buffer = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_AND_FORMAT_LENGTH + 5).order(ByteOrder.LITTLE_ENDIAN);
-        buffer.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
-        buffer.put("118c949c-28c8-4139-b0b3-36657fd055a9".getBytes());
+        buffer.put(PaxUuid.SERVICE_PAX_CONFIG.getBytes());
+        buffer.put(PaxUuid.CHARACTERISTIC_BOOST.getBytes());
 
         buffer.putInt(0);
 

@@ -1,5 +1,7 @@
 package com.component.svara.acdeviceconnection.request;
 
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -15,8 +17,8 @@ public class CalimaRequestClockRead extends CalimaRequest<CalimaResponseClock> {
         super(CalimaResponseClock.class);
 
         ByteBuffer buffer = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
-        buffer.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
-        buffer.put("6dec478e-ae0b-4186-9d82-13dda03c0682".getBytes());
+        buffer.put(PaxUuid.SERVICE_PAX_CONFIG.getBytes());
+        buffer.put(PaxUuid.CHARACTERISTIC_CLOCK.getBytes());
 
         setData(buffer.array());
     }

@@ -1,5 +1,7 @@
 package com.component.svara.acdeviceconnection.request;
 
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -15,8 +17,8 @@ public class CalimaRequestLevelOfFanSpeedRead extends CalimaRequest<CalimaRespon
         super(CalimaResponseLevelOfFanSpeed.class);
 
         ByteBuffer buffer = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
-        buffer.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
-        buffer.put("1488a757-35bc-4ec8-9a6b-9ecf1502778e".getBytes());
+        buffer.put(PaxUuid.SERVICE_PAX_CONFIG.getBytes());
+        buffer.put(PaxUuid.CHARACTERISTIC_LEVEL_OF_FAN_SPEED.getBytes());
 
         setData(buffer.array());
     }

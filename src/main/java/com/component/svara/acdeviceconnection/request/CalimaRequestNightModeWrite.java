@@ -1,5 +1,7 @@
 package com.component.svara.acdeviceconnection.request;
 
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -16,8 +18,8 @@ public class CalimaRequestNightModeWrite extends CalimaRequest<CalimaResponseWri
 
         // 76 + 5 = 81 bytes.
         ByteBuffer buffer = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_AND_FORMAT_LENGTH + 5).order(ByteOrder.LITTLE_ENDIAN);
-        buffer.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
-        buffer.put("b5836b55-57bd-433e-8480-46e4993c5ac0".getBytes());
+        buffer.put(PaxUuid.SERVICE_PAX_CONFIG.getBytes());
+        buffer.put(PaxUuid.CHARACTERISTIC_NIGHT_MODE.getBytes());
 
         // Format field is 0. The payload starts at offset 76.
         buffer.putInt(0);

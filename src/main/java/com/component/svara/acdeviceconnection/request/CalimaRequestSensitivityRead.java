@@ -1,5 +1,7 @@
 package com.component.svara.acdeviceconnection.request;
 
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -12,8 +14,8 @@ public class CalimaRequestSensitivityRead extends CalimaRequest<CalimaResponseSe
         // The payload is the service UUID text followed by the characteristic UUID text: 36 bytes
         // each in the default charset, filling all 72 bytes.
         ByteBuffer bb = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
-        bb.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
-        bb.put("e782e131-6ce1-4191-a8db-f4304d7610f1".getBytes());
+        bb.put(PaxUuid.SERVICE_PAX_CONFIG.getBytes());
+        bb.put(PaxUuid.CHARACTERISTIC_SENSITIVITY.getBytes());
         setData(bb.array());
     }
 

@@ -1,5 +1,7 @@
 package com.component.svara.acdeviceconnection.request;
 
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -12,8 +14,8 @@ public class CalimaRequestSensitivityWrite extends CalimaRequest<CalimaResponseW
         // 72 bytes of UUID text, a 4-byte zero int at offset 72, then the four setting bytes at
         // offsets 76 to 79. That totals exactly 80, so the buffer is full with no spare bytes.
         ByteBuffer bb = ByteBuffer.allocate(80).order(ByteOrder.LITTLE_ENDIAN);
-        bb.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
-        bb.put("e782e131-6ce1-4191-a8db-f4304d7610f1".getBytes());
+        bb.put(PaxUuid.SERVICE_PAX_CONFIG.getBytes());
+        bb.put(PaxUuid.CHARACTERISTIC_SENSITIVITY.getBytes());
         bb.putInt(0);
         bb.put(humidityActive);
         bb.put(humiditySensitivity);

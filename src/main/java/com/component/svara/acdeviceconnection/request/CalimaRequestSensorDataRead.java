@@ -1,5 +1,7 @@
 package com.component.svara.acdeviceconnection.request;
 
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -12,8 +14,8 @@ public class CalimaRequestSensorDataRead extends CalimaRequest<CalimaResponseSen
         // Two 36-byte UUID strings fill the 72-byte buffer exactly. Longer text would throw
         // BufferOverflowException.
         ByteBuffer bb = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
-        bb.put("1a46a853-e5ed-4696-bac0-70e346884a26".getBytes());
-        bb.put("528b80e8-c47a-4c0a-bdf1-916a7748f412".getBytes());
+        bb.put(PaxUuid.SERVICE_PAX_STATUS.getBytes());
+        bb.put(PaxUuid.CHARACTERISTIC_SENSOR_DATA.getBytes());
         setData(bb.array());
     }
 

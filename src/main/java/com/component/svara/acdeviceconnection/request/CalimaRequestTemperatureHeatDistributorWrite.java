@@ -1,5 +1,7 @@
 package com.component.svara.acdeviceconnection.request;
 
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -12,8 +14,8 @@ public class CalimaRequestTemperatureHeatDistributorWrite extends CalimaRequest<
         // 72 + 4 (zero int) + 1 + 2 + 2 = 81. The layout mirrors the read reply, which starts at
         // the byte limit.
         ByteBuffer bb = ByteBuffer.allocate(81).order(ByteOrder.LITTLE_ENDIAN);
-        bb.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
-        bb.put("a22eae12-dba8-49f3-9c69-1721dcff1d96".getBytes());
+        bb.put(PaxUuid.SERVICE_PAX_CONFIG.getBytes());
+        bb.put(PaxUuid.CHARACTERISTIC_TEMP_HEAT_DISTRIBUTOR.getBytes());
         bb.putInt(0);
         bb.put(temperatureLimit);
         bb.putShort(belowFanSpeed);

@@ -1,5 +1,7 @@
 package com.component.svara.acdeviceconnection.request;
 
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -10,8 +12,8 @@ public class CalimaRequestTimeFunctionsRead extends CalimaRequest<CalimaResponse
     public CalimaRequestTimeFunctionsRead() {
         super(CalimaResponseTimeFunctions.class);
         ByteBuffer bb = ByteBuffer.allocate(CALIMA_REQUEST_SERVICES_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
-        bb.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
-        bb.put("49c616de-02b1-4b67-b237-90f66793a6f2".getBytes());
+        bb.put(PaxUuid.SERVICE_PAX_CONFIG.getBytes());
+        bb.put(PaxUuid.CHARACTERISTIC_TIME_FUNCTIONS.getBytes());
         setData(bb.array());
     }
 

@@ -1,5 +1,7 @@
 package com.component.svara.acdeviceconnection.request;
 
+import com.component.svara.acdeviceconnection.utils.PaxUuid;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -11,8 +13,8 @@ public class CalimaRequestTimeFunctionsWrite extends CalimaRequest<CalimaRespons
         super(CalimaResponseWrite.class);
         // 72 UUID bytes + 4 zero bytes + 2 value bytes = 78, which fills the buffer exactly.
         ByteBuffer bb = ByteBuffer.allocate(78).order(ByteOrder.LITTLE_ENDIAN);
-        bb.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
-        bb.put("49c616de-02b1-4b67-b237-90f66793a6f2".getBytes());
+        bb.put(PaxUuid.SERVICE_PAX_CONFIG.getBytes());
+        bb.put(PaxUuid.CHARACTERISTIC_TIME_FUNCTIONS.getBytes());
         bb.putInt(0);
         bb.put(delayedStart);
         bb.put(delayedRunningTime);

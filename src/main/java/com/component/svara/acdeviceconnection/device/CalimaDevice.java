@@ -201,7 +201,7 @@ public class CalimaDevice extends BaseDevice {
 		// Nothing happens until the observable is subscribed. Each subscription replaces the
 		// stored connect subscriber and sets the connected flag before the link is actually made;
 		// mConnectOnError clears the flag again on failure.
-		Observable<Void> observable = Observable.create(new Observable.OnSubscribe<Void>() {
+		return Observable.create(new Observable.OnSubscribe<Void>() {
 			@Override
 			public void call(Subscriber<? super Void> subscriber) {
 				mConnectSubscriber = subscriber;
@@ -209,8 +209,6 @@ public class CalimaDevice extends BaseDevice {
 				mService.connect().subscribe(mConnectOnNext, mConnectOnError);
 			}
 		});
-
-		return observable;
 	}
 
 	@Override
@@ -261,7 +259,7 @@ public class CalimaDevice extends BaseDevice {
 
 	@Override
 	public Observable<Void> updateParam(final String param) {
-		Observable<Void> observable = Observable.create(new Observable.OnSubscribe<Void>() {
+		return Observable.create(new Observable.OnSubscribe<Void>() {
 			@Override
 			public void call(Subscriber<? super Void> subscriber) {
 				// Only one read is expected, so the first successful reply completes the
@@ -323,13 +321,11 @@ public class CalimaDevice extends BaseDevice {
 				}
 			}
 		});
-
-		return observable;
 	}
 
 	@Override
 	public Observable<Void> updateParams() {
-		Observable<Void> observable = Observable.create(new Observable.OnSubscribe<Void>() {
+		return Observable.create(new Observable.OnSubscribe<Void>() {
 			@Override
 			public void call(Subscriber<? super Void> subscriber) {
 				// The subscriber and the counters are fields, so they are shared with
@@ -368,8 +364,6 @@ public class CalimaDevice extends BaseDevice {
 				updateBasicVentilation();
 			}
 		});
-
-		return observable;
 	}
 
 	@Override
@@ -621,16 +615,12 @@ public class CalimaDevice extends BaseDevice {
 
 	@Override
 	public Observable<Void> writeConfig(String param, String value) {
-		Observable<Void> observable = Observable.error(new Exception("Not implemented."));
-
-		return observable;
+		return Observable.error(new Exception("Not implemented."));
 	}
 
 	@Override
 	public Observable<String> readConfig(String param) {
-		Observable<String> observable = Observable.error(new Exception("Not implemented."));
-
-		return observable;
+		return Observable.error(new Exception("Not implemented."));
 	}
 
 	/**

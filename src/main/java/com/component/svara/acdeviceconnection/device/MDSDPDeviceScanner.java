@@ -55,14 +55,13 @@ public class MDSDPDeviceScanner extends BaseDeviceScanner {
         // Nothing connects until the returned observable is subscribed. Each subscription replaces
         // mScanSubscriber, so only the most recent subscriber receives results, errors and
         // completion.
-        Observable<List<DeviceInfo>> observable = Observable.create(new Observable.OnSubscribe<List<DeviceInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<DeviceInfo>>() {
             @Override
             public void call(final Subscriber<? super List<DeviceInfo>> subscriber) {
                 mScanSubscriber = subscriber;
 
                 // Connect to the service
-                Observable<Void> connect = mService.connect();
-                connect.subscribe(new Action1<Void>() {
+                mService.connect().subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void result) {
 
@@ -80,8 +79,6 @@ public class MDSDPDeviceScanner extends BaseDeviceScanner {
                 });
             }
         });
-
-        return observable;
     }
 
     @Override

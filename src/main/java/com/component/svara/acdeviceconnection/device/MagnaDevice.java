@@ -70,7 +70,7 @@ public class MagnaDevice extends BaseDevice {
 
         // Broadcast listening and the device subscriptions are set up as a side effect of each
         // successful connect emission. Connecting twice registers them twice.
-        Observable<Void> connect = mService.connect().doOnNext(new Action1<Void>() {
+        return mService.connect().doOnNext(new Action1<Void>() {
             @Override
             public void call(Void result) {
 
@@ -78,8 +78,6 @@ public class MagnaDevice extends BaseDevice {
                 initialSubscribeRequest();
             }
         });
-
-        return connect;
     }
 
     @Override
@@ -92,13 +90,11 @@ public class MagnaDevice extends BaseDevice {
     public Observable<Void> disconnect() {
 
         // The empty action leaves the disconnect result unchanged.
-        Observable<Void> disconnect = mService.disconnect().doOnNext(new Action1<Void>() {
+        return mService.disconnect().doOnNext(new Action1<Void>() {
             @Override
             public void call(Void result) {
             }
         });
-
-        return disconnect;
     }
 
     /**
@@ -215,7 +211,7 @@ public class MagnaDevice extends BaseDevice {
     public Observable<Void> updateParams() {
 
         MagnaRequestGet magnaRequestGet = new MagnaRequestGet(mDeviceId + "/ee");
-        Observable<Void> observable = mService.request(magnaRequestGet).doOnNext(new Action1<MagnaResponseGet>() {
+        return mService.request(magnaRequestGet).doOnNext(new Action1<MagnaResponseGet>() {
             @Override
             public void call(MagnaResponseGet magnaResponseGet) {
 
@@ -234,8 +230,6 @@ public class MagnaDevice extends BaseDevice {
                 return null;
             }
         });
-
-        return observable;
     }
 
     @Override
@@ -288,15 +282,13 @@ public class MagnaDevice extends BaseDevice {
     public Observable<Void> writeConfig(String command, String value) {
 
         MagnaRequestConfigSet request = new MagnaRequestConfigSet(command, value);
-        Observable<Void> observable = mService.request(request).map(new Func1<MagnaResponseConfigSet, Void>() {
+        return mService.request(request).map(new Func1<MagnaResponseConfigSet, Void>() {
             @Override
             public Void call(MagnaResponseConfigSet magnaResponseConfigSet) {
 
                 return null;
             }
         });
-
-        return observable;
     }
 
     @Override
@@ -304,15 +296,13 @@ public class MagnaDevice extends BaseDevice {
 
         MagnaRequestConfigGet request = new MagnaRequestConfigGet(command);
         // The raw response string is returned as is, with no parsing.
-        Observable<String> observable = mService.request(request).map(new Func1<MagnaResponseConfigGet, String>() {
+        return mService.request(request).map(new Func1<MagnaResponseConfigGet, String>() {
             @Override
             public String call(MagnaResponseConfigGet magnaResponseConfigGet) {
 
                 return magnaResponseConfigGet.r;
             }
         });
-
-        return observable;
     }
 
     /**

@@ -667,7 +667,7 @@ public class CalimaDevice extends BaseDevice {
 	 */
 	private Action1<CalimaResponseWrite> mClockWriteOnNext = new Action1<CalimaResponseWrite>() {
 		@Override
-		public void call(CalimaResponseWrite aVoid) {
+		public void call(CalimaResponseWrite response) {
 			mConnectSubscriber.onNext(null);
 			mConnectSubscriber.onCompleted();
 		}

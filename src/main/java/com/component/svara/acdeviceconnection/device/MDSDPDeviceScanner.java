@@ -173,7 +173,7 @@ public class MDSDPDeviceScanner extends BaseDeviceScanner {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Long>() {
                     @Override
-                    public void call(Long aLong) {
+                    public void call(Long tick) {
 
                         if (mService != null) {
 
@@ -190,7 +190,7 @@ public class MDSDPDeviceScanner extends BaseDeviceScanner {
 
                             // The tick counter becomes the request argument: 0 for the first
                             // request, 1 for the next, and so on.
-                            MDSDPRequest request = new MDSDPRequest(aLong.intValue());
+                            MDSDPRequest request = new MDSDPRequest(tick.intValue());
                             mService.request(request).subscribe(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {

@@ -114,11 +114,11 @@ public class MagnaDeviceMatcher extends BaseDeviceMatcher {
                                 .subscribe(new Action1<Long>() {
 
                             @Override
-                            public void call(Long aLong) {
+                            public void call(Long tick) {
                                 if (mService != null) {
                                     // The tick count (0 to 4) is passed to the request.
-                                    MDSDPRequest mdspRequest = new MDSDPRequest(aLong.intValue());
-                                    mService.request(mdspRequest).subscribe(new Action1<Void>() {
+                                    MDSDPRequest request = new MDSDPRequest(tick.intValue());
+                                    mService.request(request).subscribe(new Action1<Void>() {
 
                                         @Override
                                         public void call(Void aVoid) {

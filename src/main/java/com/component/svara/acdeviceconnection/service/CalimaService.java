@@ -132,7 +132,6 @@ public class CalimaService extends BaseService {
                 for (int i = 0; i < requestList.size(); i++) {
                     requestList.get(i).setConnection(mConnection);
 
-                    // Only the last request reports to the caller; earlier ones forward errors only.
                     QueuedRequest newRequest;
                     // Only the last request gets the caller's subscriber; earlier ones pass errors
                     // on and drop their results.

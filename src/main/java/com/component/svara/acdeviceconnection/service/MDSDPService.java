@@ -26,7 +26,7 @@ public class MDSDPService extends BaseService {
      * run straight away.
      */
     @Override
-    public Observable connect() {
+    public Observable<Void> connect() {
         return mConnection != null ? mConnection.connect() : Observable.error(new Exception("mConnection was null."));
     }
 
@@ -37,7 +37,7 @@ public class MDSDPService extends BaseService {
     }
 
     @Override
-    public Observable disconnect() {
+    public Observable<Void> disconnect() {
         return mConnection != null ? mConnection.disconnect() : Observable.error(new Exception("mConnection was null."));
     }
 

@@ -9,7 +9,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 public class CalimaRequestTimeFunctionsWrite extends CalimaRequest<CalimaResponseWrite> {
-    public CalimaRequestTimeFunctionsWrite(byte delayedStart, byte delayedRunningTime) {
+    public CalimaRequestTimeFunctionsWrite(byte delayedStart, byte runningTime) {
         super(CalimaResponseWrite.class);
         // 72 UUID bytes + 4 zero bytes + 2 value bytes = 78, which fills the buffer exactly.
         ByteBuffer bb = ByteBuffer.allocate(78).order(ByteOrder.LITTLE_ENDIAN);
@@ -17,7 +17,7 @@ public class CalimaRequestTimeFunctionsWrite extends CalimaRequest<CalimaRespons
         bb.put(PaxUuid.CHARACTERISTIC_TIME_FUNCTIONS.getBytes());
         bb.putInt(0);
         bb.put(delayedStart);
-        bb.put(delayedRunningTime);
+        bb.put(runningTime);
         setData(bb.array());
     }
 

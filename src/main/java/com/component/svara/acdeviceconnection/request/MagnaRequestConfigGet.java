@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MagnaRequestConfigGet extends MagnaRequest<MagnaResponseConfigGet> {
-    private static final String TAG = "MagnaRequestConfigSet";
+    private static final String TAG = "MagnaRequestConfigGet";
     public MagnaRequestConfigGet(String command) {
         super(MagnaResponseConfigGet.class);
 

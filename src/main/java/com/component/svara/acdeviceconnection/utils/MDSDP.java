@@ -219,9 +219,7 @@ public class MDSDP {
     public static int getUnsignedShort(ByteBuffer buf){
         short value = buf.getShort();
         // Keeps the unsigned value, e.g. 0xFFFF read as -1 becomes 65535.
-        int uValue = value & 0xffff;
-
-        return uValue;
+        return value & 0xffff;
     }
     public static void putUnsignedShort(ByteBuffer buf, int value) {
         buf.putShort((short) (value & 0xFFFF));

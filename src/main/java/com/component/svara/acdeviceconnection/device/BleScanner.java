@@ -36,7 +36,7 @@ public abstract class BleScanner {
         BleScanner scanner;
         // API 21 and later use BluetoothLeScanner; older devices fall back to the LeScanCallback
         // API.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             scanner = new BleScannerLollipop(context, scanPeriod, bleScanCallback, nameFilters);
         } else {
             scanner = new BleScannerJellyBeanMr2(context, scanPeriod, bleScanCallback, nameFilters);

@@ -22,7 +22,7 @@ public class MDSDPRequest extends BaseRequest<Void> {
         MDSDP.Msg_t msg = new MDSDP.Msg_t();
         // The message is formatted into a fixed 8-byte buffer. The type value and sequence are
         // passed straight to MDSDP.
-        MDSDP.MsgInit(msg, (short) (MDSDP.MSG_FLAG_REQUEST | MDSDP.MSG_SEARCH), sequence);
+        MDSDP.msgInit(msg, (short) (MDSDP.MSG_FLAG_REQUEST | MDSDP.MSG_SEARCH), sequence);
         byte[] data = new byte[8];
         MDSDP.formatMsg(data, msg);
         setData(data);

@@ -174,7 +174,7 @@ public class MDSDP {
         return good;
     }
 
-    public static void MsgInit(Msg_t m, short msgType, int sequence) {
+    public static void msgInit(Msg_t m, short msgType, int sequence) {
 
         // Assigns the shared static array, so writing into m.hdr.protoId afterwards would change
         // PROTO_ID for every caller.

@@ -38,8 +38,7 @@ public abstract class MagnaRequest<RESULT> extends BaseRequest<RESULT> {
             final int callId = ++mCallId;
             JSONObject jsonRequest;
             try {
-                String requestString = new String(getData());
-                jsonRequest = new JSONObject(requestString);
+                jsonRequest = new JSONObject(new String(getData()));
                 // Tags the request with the call id. The reply filter below accepts only a message
                 // with the same "i".
                 jsonRequest.put("i", callId);

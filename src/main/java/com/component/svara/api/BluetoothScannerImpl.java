@@ -7,6 +7,7 @@ import com.component.svara.acdeviceconnection.device.CalimaDeviceScanner;
 import com.component.svara.acdeviceconnection.device.DeviceInfo;
 import com.component.svara.acdeviceconnection.device.MDSDPDeviceScanner;
 import com.selvitia.module.business.VolutionBusinessModule;
+import com.selvitia.module.business.interfaces.VolutionComponent;
 import com.selvitia.module.business.models.ScannedDeviceInfo;
 import com.selvitia.module.business.scanner.global.Scanner;
 import com.selvitia.utils.listeners.Function;
@@ -54,7 +55,7 @@ public class BluetoothScannerImpl extends Scanner {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (items) -> updateAvailableDevices(items, calimaAvailableDevices,
-                                (DeviceInfo deviceInfo) -> new ScannedDeviceInfo(deviceInfo.getId(), 0, deviceInfo.getAddress(), deviceInfo.getDisplayName())),
+                                (DeviceInfo deviceInfo) -> new ScannedDeviceInfo(deviceInfo.getId(), VolutionComponent.DEVICE_TYPE_SVARA, deviceInfo.getAddress(), deviceInfo.getDisplayName())),
                         defaultOnErrorCallback
                 );
     }
@@ -65,7 +66,7 @@ public class BluetoothScannerImpl extends Scanner {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (items) -> updateAvailableDevices(items, mdsdpAvailableDevices,
-                                (DeviceInfo deviceInfo) -> new ScannedDeviceInfo(deviceInfo.getId(), 0, deviceInfo.getAddress(), deviceInfo.getDisplayName())),
+                                (DeviceInfo deviceInfo) -> new ScannedDeviceInfo(deviceInfo.getId(), VolutionComponent.DEVICE_TYPE_SVARA, deviceInfo.getAddress(), deviceInfo.getDisplayName())),
                         defaultOnErrorCallback
                 );
     }

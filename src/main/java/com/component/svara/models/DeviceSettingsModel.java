@@ -27,12 +27,8 @@ public class DeviceSettingsModel extends RealmObject {
         this.unit = NO_UNIT;
     }
 
-    /**
-     * The first assignment of unit is overwritten right away by the argument.
-     */
     public DeviceSettingsModel(int unit) {
         this.name = "DEVICE_SETTINGS";
-        this.unit = NO_UNIT;
         this.unit = unit;
     }
 

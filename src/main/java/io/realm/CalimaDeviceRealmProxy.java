@@ -1008,7 +1008,7 @@ public class CalimaDeviceRealmProxy extends CalimaDevice
         RealmObjectSchema realmObjectSchema;
         if (!realmSchema.contains("CalimaDevice")) {
             realmObjectSchema = realmSchema.create("CalimaDevice");
-            // The three flags appear to be primary key, indexed and required, in that order. Every
+            // The three flags are primary key, indexed and required, in that order. Every
             // int column and fanDescription is non-null, and link properties are always nullable.
             realmObjectSchema.add(new Property("pinCode", RealmFieldType.INTEGER, false, false, true));
             realmObjectSchema.add(new Property("pinConfirmation", RealmFieldType.INTEGER, false, false, true));
@@ -1773,9 +1773,8 @@ public class CalimaDeviceRealmProxy extends CalimaDevice
         if (cachedRealmObject != null) {
             return (CalimaDevice) cachedRealmObject;
         } else {
-            // The second argument is false here, unlike the JSON path. This suggests schema
-            // default values are not applied, because every field is overwritten from the source
-            // object right below.
+            // The second argument is false here, unlike the JSON path, so schema default values
+            // are not applied: every field is overwritten from the source object right below.
             CalimaDevice realmObject = realm.createObjectInternal(CalimaDevice.class, false, Collections.<String>emptyList());
             // The new row is cached before any field is copied. If a linked object points back to
             // this one, the recursion finds it in the cache and does not create a second row or

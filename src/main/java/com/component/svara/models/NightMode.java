@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 
 /**
  * Realm-persisted night mode window. All fields are Java bytes, so values above 127 read back
- * negative; the shown code does no range checks on hours or minutes.
+ * negative; nothing here checks the range of hours or minutes.
  */
 public class NightMode extends RealmObject {
 

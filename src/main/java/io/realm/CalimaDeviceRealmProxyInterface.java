@@ -42,7 +42,7 @@ public interface CalimaDeviceRealmProxyInterface {
     public TemperatureHeatDistributor realmGet$temperatureHeatDistributor();
     public void realmSet$temperatureHeatDistributor(TemperatureHeatDistributor value);
     /**
-     * The only String field in this record. Unlike the int fields, it can hold null.
+     * The only String field in this record. It is required, so, like the int fields, it cannot hold null.
      */
     public String realmGet$fanDescription();
     public void realmSet$fanDescription(String value);

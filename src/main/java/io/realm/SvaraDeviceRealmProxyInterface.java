@@ -6,7 +6,7 @@ package io.realm;
  */
 public interface SvaraDeviceRealmProxyInterface {
     /**
-     * The String fields can be null. Code that reads address, host or id should check for that.
+     * The String fields except id can be null. Code that reads address or host should check for that.
      */
     public String realmGet$address();
     public void realmSet$address(String value);

@@ -13,9 +13,7 @@ public class SvaraNavigationHandler implements VolutionNavigator {
     public void handleOpenDeviceEvent(Activity activity, VolutionDevice volutionDevice) {
         Intent intent = new Intent(activity, ModeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        // Key "id" must match SvaraConstants.EXTRA_DATABASE_DEVICE_ID, which the receiving screen
-        // reads.
-        intent.putExtra("id", volutionDevice.getId());
+        intent.putExtra(SvaraConstants.EXTRA_DATABASE_DEVICE_ID, volutionDevice.getId());
         activity.startActivity(intent);
     }
 

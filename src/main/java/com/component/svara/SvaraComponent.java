@@ -34,7 +34,7 @@ public class SvaraComponent implements VolutionComponent {
      */
     @Override
     public int getDeviceType() {
-        return 0;
+        return DEVICE_TYPE_SVARA;
     }
 
     @Override

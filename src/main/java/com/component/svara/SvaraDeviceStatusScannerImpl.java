@@ -1,5 +1,6 @@
 package com.component.svara;
 
+import com.selvitia.module.business.interfaces.VolutionComponent;
 import com.selvitia.module.business.models.ScannedDeviceInfo;
 import com.selvitia.module.business.models.VolutionDevice;
 import com.selvitia.module.business.scanner.status.DeviceStatusScanner;
@@ -40,7 +41,7 @@ public class SvaraDeviceStatusScannerImpl extends DeviceStatusScanner {
 
     @Override
     public int getDeviceType() {
-        return 0;
+        return VolutionComponent.DEVICE_TYPE_SVARA;
     }
 
 }

@@ -27,6 +27,7 @@ import com.component.svara.R;
 import com.component.svara.activities.calima.ConnectionErrorActivity;
 import com.component.svara.presenters.AddBluetoothDevicePresenter;
 import com.component.svara.utils.OcrDetectorProcessor;
+import com.component.svara.utils.PAX;
 import com.component.svara.views.CameraPreview;
 import com.component.svara.views.DetectMeasureRelativeLayout;
 import com.component.svara.views.DeviceScanView;
@@ -135,20 +136,20 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
         // Step 2 callbacks
         mTConnectorWizardStepView.setYesCallback(view -> {
             if (getPresenter() != null) {
-                getPresenter().setMode(2);
+                getPresenter().setMode(PAX.WALL_SWITCH_EXTENDED_RUNTIME);
             }
         });
 
         mTConnectorWizardStepView.setNoCallBack(view -> {
             if (getPresenter() != null) {
-                getPresenter().setMode(3);
+                getPresenter().setMode(PAX.WALL_SWITCH_NO_EXTENDED_RUNTIME);
             }
         });
 
         // Step 3 callbacks
         mHeatDistributionWizardStepView.setYesCallback(view -> {
             if (getPresenter() != null) {
-                getPresenter().setMode(4);
+                getPresenter().setMode(PAX.HEAT_DISTRIBUTION);
             }
         });
 
@@ -157,13 +158,13 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
         // Step 4 callbacks
         mDraftShutterWizardStepView.setYesCallback(view -> {
             if (getPresenter() != null) {
-                getPresenter().setMode(1);
+                getPresenter().setMode(PAX.DRAFT_SHUTTER);
             }
         });
 
         mDraftShutterWizardStepView.setNoCallBack(view -> {
             if (getPresenter() != null) {
-                getPresenter().setMode(0);
+                getPresenter().setMode(PAX.MULTI_MODE);
             }
         });
 
@@ -430,17 +431,17 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
         // Modes 0 and 1 share the multi text. Any other value keeps whatever text the view already
         // had.
         switch (mode) {
-            case 4:
+            case PAX.HEAT_DISTRIBUTION:
                 mSetupCompleteView.setCompleteText(setupMessage(R.string.standard_wizard_complete_heat_distributor_text));
                 break;
-            case 3:
+            case PAX.WALL_SWITCH_NO_EXTENDED_RUNTIME:
                 mSetupCompleteView.setCompleteText(setupMessage(R.string.standard_wizard_complete_wall_switch_basic_text));
                 break;
-            case 1:
-            case 0:
+            case PAX.DRAFT_SHUTTER:
+            case PAX.MULTI_MODE:
                 mSetupCompleteView.setCompleteText(setupMessage(R.string.standard_wizard_complete_multi_text));
                 break;
-            case 2:
+            case PAX.WALL_SWITCH_EXTENDED_RUNTIME:
                 mSetupCompleteView.setCompleteText(setupMessage(R.string.standard_wizard_complete_wall_switch_extended_runtime_text));
                 break;
             default:

@@ -95,8 +95,8 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
         Drawable cancelDrawable = SDKResourceHelper.getDrawable(this, R.drawable.cancel);
         cancelDrawable.setColorFilter(SDKResourceHelper.getColor(this, R.color.global_tint_color), PorterDuff.Mode.SRC_ATOP);
         setupToolbar(cancelDrawable, view -> onBackPressed());
-        DetectMeasureRelativeLayout mRootView = (DetectMeasureRelativeLayout) findViewById(R.id.standard_wizard_root_frame);
-        mRootView.setCallBack(() -> hideSystemNavigationUI());
+        DetectMeasureRelativeLayout rootView = (DetectMeasureRelativeLayout) findViewById(R.id.standard_wizard_root_frame);
+        rootView.setCallBack(() -> hideSystemNavigationUI());
         topLayout = (RelativeLayout) findViewById(R.id.top_frame);
         bottomFrame = (RelativeLayout) findViewById(R.id.bottom_frame);
 

@@ -142,7 +142,7 @@ public class DraftShutterModeActivity extends CalimaBaseActivity<DraftShutterMod
         // The presenter may be absent if the activity is being torn down, in which case the new
         // name is dropped.
         if(getPresenter() != null){
-            ((DraftShutterModePresenter) getPresenter()).setFanDescription(result);
+            getPresenter().setFanDescription(result);
         }
     }
 }

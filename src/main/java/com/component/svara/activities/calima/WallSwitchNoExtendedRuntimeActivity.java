@@ -12,7 +12,7 @@ import com.selvitia.utils.listeners.GenericCallbackWithString;
 import nucleus.view.RequiresPresenter;
 
 @RequiresPresenter(WallSwitchNoExtendedRuntimePresenter.class)
-public class WallSwitchNoExtendedRuntimeActivity extends CalimaBaseActivity implements GenericCallbackWithString {
+public class WallSwitchNoExtendedRuntimeActivity extends CalimaBaseActivity<WallSwitchNoExtendedRuntimePresenter> implements GenericCallbackWithString {
 
     private WallSwitchViewNoExtendedRuntime mWallSwitchNoExtendedRuntime;
 
@@ -47,7 +47,7 @@ public class WallSwitchNoExtendedRuntimeActivity extends CalimaBaseActivity impl
     public void callback(String result) {
         // The presenter is absent during teardown, in which case the description is not passed on.
         if (getPresenter() != null) {
-            ((WallSwitchNoExtendedRuntimePresenter) getPresenter()).setFanDescription(result);
+            getPresenter().setFanDescription(result);
         }
     }
 }

@@ -50,9 +50,9 @@ public class WallSwitchExtendedRuntimeActivity extends CalimaBaseActivity<WallSw
      * The options view is created on each call and kept only by the back stack, not in a field.
      */
     public void showWallSwitchOptionsView(int extendedRuntime) {
-        WallSwitchOptionsView mWallSwitchOptionsView = new WallSwitchOptionsView(this);
-        mWallSwitchOptionsView.setup(extendedRuntime);
-        addViewWithBackStack(mWallSwitchOptionsView);
+        WallSwitchOptionsView wallSwitchOptionsView = new WallSwitchOptionsView(this);
+        wallSwitchOptionsView.setup(extendedRuntime);
+        addViewWithBackStack(wallSwitchOptionsView);
     }
 
     @Override

@@ -140,10 +140,10 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAction
     @Override
     protected void onResume() {
         super.onResume();
-        CheckForBluetooth();
+        checkForBluetooth();
     }
 
-    private void CheckForBluetooth() {
+    private void checkForBluetooth() {
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
         // A missing adapter is treated like a disabled one and prompts the user, once per screen.

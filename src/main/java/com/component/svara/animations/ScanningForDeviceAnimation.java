@@ -29,7 +29,7 @@ public class ScanningForDeviceAnimation extends View {
     private int mCircleSpawnDelay;
     private ArrayList<Circle> circleArrayList;
 
-    private volatile Thread mBossThread;
+    private volatile Thread mUpdateThread;
 
     private boolean mShouldAnimate;
 
@@ -166,9 +166,9 @@ public class ScanningForDeviceAnimation extends View {
         // onAttachedToWindow.
         spawnHandler = new Handler();
         spawnHandler.post(mSpawnCirclesRunnable);
-        mBossThread = new Thread(new UpdateThread());
-        mBossThread.setPriority(Thread.MIN_PRIORITY);
-        mBossThread.start();
+        mUpdateThread = new Thread(new UpdateThread());
+        mUpdateThread.setPriority(Thread.MIN_PRIORITY);
+        mUpdateThread.start();
     }
 
     public void stop() {
@@ -186,7 +186,7 @@ public class ScanningForDeviceAnimation extends View {
             spawnHandler.removeCallbacks(mSpawnCirclesRunnable);
         }
 
-        mBossThread = null;
+        mUpdateThread = null;
     }
 
     /**
@@ -197,7 +197,7 @@ public class ScanningForDeviceAnimation extends View {
         circleArrayList.clear();
 
         circleArrayList = null;
-        mBossThread = null;
+        mUpdateThread = null;
 
         mCirclePaint = null;
         mArcRect = null;
@@ -269,7 +269,7 @@ public class ScanningForDeviceAnimation extends View {
 
             // Busy loop with no sleep; it polls the clock until DELAY passes, then posts one
             // update to the main thread. A thread that a later start replaced stops too.
-            while (mShouldAnimate && mBossThread == Thread.currentThread()) {
+            while (mShouldAnimate && mUpdateThread == Thread.currentThread()) {
 
                 long elapsedTime = System.currentTimeMillis() - mStartTime;
 

@@ -264,22 +264,22 @@ public class ScanningForDeviceAnimation extends View {
         @Override
         public void run() {
 
-            long mSmoothedElapsedTime;
-            long mStartTime = System.currentTimeMillis();
+            long overshoot;
+            long startTime = System.currentTimeMillis();
 
             // Busy loop with no sleep; it polls the clock until DELAY passes, then posts one
             // update to the main thread. A thread that a later start replaced stops too.
             while (mShouldAnimate && mUpdateThread == Thread.currentThread()) {
 
-                long elapsedTime = System.currentTimeMillis() - mStartTime;
+                long elapsedTime = System.currentTimeMillis() - startTime;
 
                 if (elapsedTime >= DELAY) {
 
                     // Carries the overshoot past DELAY into the next frame's start time, so late
                     // frames don't make the average rate drift.
-                    mSmoothedElapsedTime = elapsedTime - DELAY;
+                    overshoot = elapsedTime - DELAY;
                     updateHandler.sendEmptyMessage(0);
-                    mStartTime = System.currentTimeMillis() - mSmoothedElapsedTime;
+                    startTime = System.currentTimeMillis() - overshoot;
                 }
             }
         }

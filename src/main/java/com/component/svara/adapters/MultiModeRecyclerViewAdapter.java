@@ -247,8 +247,7 @@ public class MultiModeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                 // frame first keeps each row to one switch, and the old one with its listener is
                 // dropped.
                 viewHolder.switchFrame.removeAllViews();
-                final ContextThemeWrapper ctw = new ContextThemeWrapper(mContext, R.style.SwitchTheme);
-                viewHolder.itemSwitch = new SwitchCompat(ctw);
+                viewHolder.itemSwitch = new SwitchCompat(new ContextThemeWrapper(mContext, R.style.SwitchTheme));
                 viewHolder.itemSwitch.setLayoutParams(lp);
                 viewHolder.itemSwitch.setPadding(leftMargin, 0, rightMargin, 0);
                 // The checked state is set before the listener is attached, so binding does not
@@ -291,8 +290,7 @@ public class MultiModeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                 viewHolder.imageView.setVisibility(View.VISIBLE);
                 // Same switch replacement as in SECTION_SWITCH, for the same reason.
                 viewHolder.switchFrame.removeAllViews();
-                final ContextThemeWrapper ctwMiddle = new ContextThemeWrapper(mContext, R.style.SwitchTheme);
-                viewHolder.itemSwitch = new SwitchCompat(ctwMiddle);
+                viewHolder.itemSwitch = new SwitchCompat(new ContextThemeWrapper(mContext, R.style.SwitchTheme));
                 viewHolder.itemSwitch.setLayoutParams(lp);
                 viewHolder.itemSwitch.setPadding(leftMargin, 0, rightMargin, 0);
                 viewHolder.switchFrame.addView(viewHolder.itemSwitch);
@@ -408,8 +406,7 @@ public class MultiModeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                 viewHolder.imageView.setVisibility(View.VISIBLE);
                 // Same switch replacement as in the other switch rows.
                 viewHolder.switchFrame.removeAllViews();
-                final ContextThemeWrapper ctwEnd = new ContextThemeWrapper(mContext, R.style.SwitchTheme);
-                viewHolder.itemSwitch = new SwitchCompat(ctwEnd);
+                viewHolder.itemSwitch = new SwitchCompat(new ContextThemeWrapper(mContext, R.style.SwitchTheme));
                 viewHolder.itemSwitch.setLayoutParams(lp);
                 viewHolder.itemSwitch.setPadding(leftMargin, 0, rightMargin, 0);
                 viewHolder.switchFrame.addView(viewHolder.itemSwitch);

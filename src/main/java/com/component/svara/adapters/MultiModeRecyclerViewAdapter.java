@@ -192,8 +192,8 @@ public class MultiModeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
      * Replaces the list reference used by binding, counting and click lookup, then rebinds every
      * row.
      */
-    public void updateDataSet(List<Item> mDataSet) {
-        this.mDataSet = mDataSet;
+    public void updateDataSet(List<Item> dataSet) {
+        mDataSet = dataSet;
         notifyDataSetChanged();
     }
 

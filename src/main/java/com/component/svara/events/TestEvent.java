@@ -24,10 +24,7 @@ public class TestEvent {
         return fanSpeed;
     }
 
-    /**
-     * Named setSpeed although the getter is getFanSpeed.
-     */
-    public void setSpeed(int speed) {
-        this.fanSpeed = speed;
+    public void setFanSpeed(int fanSpeed) {
+        this.fanSpeed = fanSpeed;
     }
 }

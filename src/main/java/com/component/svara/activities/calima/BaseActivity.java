@@ -108,11 +108,11 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAction
     }
 
     protected void showToolbarSettings() {
-        (((ImageButton) toolbarRootView.findViewById(R.id.toolbar_settings_button_core))).setVisibility(View.VISIBLE);
+        toolbarRootView.findViewById(R.id.toolbar_settings_button_core).setVisibility(View.VISIBLE);
     }
 
     protected void hideToolbarSettings() {
-        (((ImageButton) toolbarRootView.findViewById(R.id.toolbar_settings_button_core))).setVisibility(View.GONE);
+        toolbarRootView.findViewById(R.id.toolbar_settings_button_core).setVisibility(View.GONE);
 
     }
 

@@ -167,11 +167,11 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAction
             builder.setTitle(R.string.enable_location_dialog_title)
                     .setMessage(R.string.enable_location_dialog_message)
                     .setCancelable(false)
-                    .setPositiveButton(R.string.ok, (dialogInterface, i) -> {
+                    .setPositiveButton(R.string.ok, (dialogInterface, which) -> {
                         Intent locationSettingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(locationSettingsIntent);
                     })
-                    .setNegativeButton(R.string.cancel,(DialogInterface dialog, int i) -> {
+                    .setNegativeButton(R.string.cancel,(DialogInterface dialog, int which) -> {
                         finish();
                     });
             mEnableLocationAlertDialog = builder.create();

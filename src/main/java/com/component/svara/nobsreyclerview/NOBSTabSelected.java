@@ -8,6 +8,6 @@ import android.support.v4.app.Fragment;
  */
 public interface NOBSTabSelected {
 
-    void OnTabSelected(TabLayout.Tab tab, Fragment tabFragment);
+    void onTabSelected(TabLayout.Tab tab, Fragment tabFragment);
 
 }

@@ -29,7 +29,7 @@ public class ScanningForDeviceAnimation extends View {
     private int mCircleSpawnDelay;
     private ArrayList<Circle> circleArrayList;
 
-    private volatile Thread mBossThread;
+    private volatile Thread mUpdateThread;
 
     private boolean mShouldAnimate;
 
@@ -166,9 +166,9 @@ public class ScanningForDeviceAnimation extends View {
         // onAttachedToWindow.
         spawnHandler = new Handler();
         spawnHandler.post(mSpawnCirclesRunnable);
-        mBossThread = new Thread(new UpdateThread());
-        mBossThread.setPriority(Thread.MIN_PRIORITY);
-        mBossThread.start();
+        mUpdateThread = new Thread(new UpdateThread());
+        mUpdateThread.setPriority(Thread.MIN_PRIORITY);
+        mUpdateThread.start();
     }
 
     public void stop() {
@@ -186,7 +186,7 @@ public class ScanningForDeviceAnimation extends View {
             spawnHandler.removeCallbacks(mSpawnCirclesRunnable);
         }
 
-        mBossThread = null;
+        mUpdateThread = null;
     }
 
     /**
@@ -197,7 +197,7 @@ public class ScanningForDeviceAnimation extends View {
         circleArrayList.clear();
 
         circleArrayList = null;
-        mBossThread = null;
+        mUpdateThread = null;
 
         mCirclePaint = null;
         mArcRect = null;
@@ -264,22 +264,22 @@ public class ScanningForDeviceAnimation extends View {
         @Override
         public void run() {
 
-            long mSmoothedElapsedTime;
-            long mStartTime = System.currentTimeMillis();
+            long overshoot;
+            long startTime = System.currentTimeMillis();
 
             // Busy loop with no sleep; it polls the clock until DELAY passes, then posts one
             // update to the main thread. A thread that a later start replaced stops too.
-            while (mShouldAnimate && mBossThread == Thread.currentThread()) {
+            while (mShouldAnimate && mUpdateThread == Thread.currentThread()) {
 
-                long elapsedTime = System.currentTimeMillis() - mStartTime;
+                long elapsedTime = System.currentTimeMillis() - startTime;
 
                 if (elapsedTime >= DELAY) {
 
                     // Carries the overshoot past DELAY into the next frame's start time, so late
                     // frames don't make the average rate drift.
-                    mSmoothedElapsedTime = elapsedTime - DELAY;
+                    overshoot = elapsedTime - DELAY;
                     updateHandler.sendEmptyMessage(0);
-                    mStartTime = System.currentTimeMillis() - mSmoothedElapsedTime;
+                    startTime = System.currentTimeMillis() - overshoot;
                 }
             }
         }

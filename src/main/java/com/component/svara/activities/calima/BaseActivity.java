@@ -108,11 +108,11 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAction
     }
 
     protected void showToolbarSettings() {
-        (((ImageButton) toolbarRootView.findViewById(R.id.toolbar_settings_button_core))).setVisibility(View.VISIBLE);
+        toolbarRootView.findViewById(R.id.toolbar_settings_button_core).setVisibility(View.VISIBLE);
     }
 
     protected void hideToolbarSettings() {
-        (((ImageButton) toolbarRootView.findViewById(R.id.toolbar_settings_button_core))).setVisibility(View.GONE);
+        toolbarRootView.findViewById(R.id.toolbar_settings_button_core).setVisibility(View.GONE);
 
     }
 
@@ -140,10 +140,10 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAction
     @Override
     protected void onResume() {
         super.onResume();
-        CheckForBluetooth();
+        checkForBluetooth();
     }
 
-    private void CheckForBluetooth() {
+    private void checkForBluetooth() {
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
         // A missing adapter is treated like a disabled one and prompts the user, once per screen.

@@ -88,9 +88,7 @@ public class MultiModeView extends BaseView {
         mRootView = inflate(context, R.layout.multi_mode_view, null);
         setRootView(mRootView);
 
-        RecyclerView.LayoutManager mLayoutManager;
-        mLayoutManager = new LinearLayoutManager(mContext);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
     }
 
     /**
@@ -104,7 +102,7 @@ public class MultiModeView extends BaseView {
             Animation scaleDownAnimation = AnimationUtils.loadAnimation(mContext, R.anim.scale_down_bounce);
             scaleDownAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
                 @Override
@@ -114,10 +112,10 @@ public class MultiModeView extends BaseView {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // Hide the animated dialog after the animation has finished
-                    MultiModeView.this.mCountDownFrame.setVisibility(View.GONE);
+                    mCountDownFrame.setVisibility(View.GONE);
                 }
             });
-            MultiModeView.this.mCountDownFrame.startAnimation(scaleDownAnimation);
+            mCountDownFrame.startAnimation(scaleDownAnimation);
         }
     }
 
@@ -127,8 +125,8 @@ public class MultiModeView extends BaseView {
      */
     private void boostAnimationScaleUp() {
         Animation scaleUpAnimation = AnimationUtils.loadAnimation(mContext, R.anim.scale_up_bounce);
-        MultiModeView.this.mCountDownFrame.setVisibility(View.VISIBLE);
-        MultiModeView.this.mCountDownFrame.startAnimation(scaleUpAnimation);
+        mCountDownFrame.setVisibility(View.VISIBLE);
+        mCountDownFrame.startAnimation(scaleUpAnimation);
     }
 
     /**
@@ -161,16 +159,16 @@ public class MultiModeView extends BaseView {
      */
     private void setupHeader(boolean boostActive, int boostTime) {
         // Manually inflate and add header view into the FrameLayout
-        FrameLayout mHeader = (FrameLayout) inflate(mContext, R.layout.multi_mode_view_header, null);
-        mCountDownFrame = (RelativeLayout) mHeader.findViewById(R.id.count_down_frame);
-        mBoostToggleButton = (ToggleButton) mHeader.findViewById(R.id.boost_toggle_button);
-        mCircularCountDownView = (CircularCountdownView) mHeader.findViewById(R.id.count_down_foreground);
-        mBoostTimeTextView = (TextView) mHeader.findViewById(R.id.boost_time_text_view);
-        ImageView mCountDownBackground = (ImageView) mHeader.findViewById(R.id.count_down_background);
+        FrameLayout header = (FrameLayout) inflate(mContext, R.layout.multi_mode_view_header, null);
+        mCountDownFrame = (RelativeLayout) header.findViewById(R.id.count_down_frame);
+        mBoostToggleButton = (ToggleButton) header.findViewById(R.id.boost_toggle_button);
+        mCircularCountDownView = (CircularCountdownView) header.findViewById(R.id.count_down_foreground);
+        mBoostTimeTextView = (TextView) header.findViewById(R.id.boost_time_text_view);
+        ImageView countDownBackground = (ImageView) header.findViewById(R.id.count_down_background);
         // Tint the background image for the countdown
-        mCountDownBackground.setColorFilter(SDKResourceHelper.getColor(mContext, R.color.countdown_color), PorterDuff.Mode.SRC_ATOP);
+        countDownBackground.setColorFilter(SDKResourceHelper.getColor(mContext, R.color.countdown_color), PorterDuff.Mode.SRC_ATOP);
 
-        mCurrentTriggerText = (AutoResizeTextView) mHeader.findViewById(R.id.current_trigger_text);
+        mCurrentTriggerText = (AutoResizeTextView) header.findViewById(R.id.current_trigger_text);
 
         // If Boost time is currently active, start the animation
         if (boostActive) {
@@ -191,7 +189,7 @@ public class MultiModeView extends BaseView {
         });
 
         // Add the header view to the root frame
-        mHeaderRootFrame.addView(mHeader);
+        mHeaderRootFrame.addView(header);
     }
 
     /**
@@ -199,7 +197,7 @@ public class MultiModeView extends BaseView {
      * sensors switch, basic ventilation, sensed presence, sensed humidity, silent hours, automatic
      * cycles. The fan speed update methods rely on the fixed indices 1 to 3.
      */
-    public void setup(boolean boostActive, int boostTime, boolean sensors, boolean silentHours, boolean automaticCycles, int timeFrom, int timeTo, int level, int basicVentilationFanSpeed, int sensedPresenceFanSpeed, int sensedHumidityFanSpeed, int unit, int basicVentElowestFanSpeed, int basicVentElowestFanSpeedHighest, int sensedPresenceLowestFanSpeed, int sensedPresenceFanSpeedHighest, int sensedHumidityLowestFanSpeed, int sensedHumidityFanSpeedHighest) {
+    public void setup(boolean boostActive, int boostTime, boolean sensors, boolean silentHours, boolean automaticCycles, int timeFrom, int timeTo, int level, int basicVentilationFanSpeed, int sensedPresenceFanSpeed, int sensedHumidityFanSpeed, int unit, int basicVentilationLowestFanSpeed, int basicVentilationFanSpeedHighest, int sensedPresenceLowestFanSpeed, int sensedPresenceFanSpeedHighest, int sensedHumidityLowestFanSpeed, int sensedHumidityFanSpeedHighest) {
         Log.d(TAG, "MMView Setup");
         setupHeader(boostActive, boostTime);
 
@@ -210,7 +208,7 @@ public class MultiModeView extends BaseView {
                 R.drawable.sensors, getResources().getString(R.string.sensors), null, true, timeFrom, timeTo, level, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
         // Basic Ventilation
         mDataSet.add(new MultiModeRecyclerViewAdapter.Item(MultiModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK, 0,
-                getResources().getString(R.string.basic_ventilation_category), () -> BasicVentilationClick(true), false, timeFrom, timeTo, level, basicVentilationFanSpeed, basicVentElowestFanSpeed, basicVentElowestFanSpeedHighest, null, null, null, null));
+                getResources().getString(R.string.basic_ventilation_category), () -> basicVentilationClick(true), false, timeFrom, timeTo, level, basicVentilationFanSpeed, basicVentilationLowestFanSpeed, basicVentilationFanSpeedHighest, null, null, null, null));
         // Sensed Presence
         mDataSet.add(new MultiModeRecyclerViewAdapter.Item(MultiModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK, 0,
                 getResources().getString(R.string.sensed_presence_category),() -> EventBus.getDefault().post(new FanSpeedItemClicked(FanSpeedView.SENSOR_TYPE.SENSED_PRESENCE)), false, 0, timeTo, level, sensedPresenceFanSpeed, sensedPresenceLowestFanSpeed, sensedPresenceFanSpeedHighest, null, null, null, null));
@@ -239,14 +237,14 @@ public class MultiModeView extends BaseView {
             }
         }, new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Only acts when the selection differs from the spinner's tag. This skips the
                 // selection callback that fires when the spinner is first bound.
-                if ((int) adapterView.getTag() != i) {
-                    adapterView.setTag(i);
-                    mDataSet.get(mDataSet.size() - 2).timeFromSelection = i;
-                    mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 2).timeFromSelection = i;
-                    EventBus.getDefault().post(new TimeFromSelectedEvent(i));
+                if ((int) adapterView.getTag() != position) {
+                    adapterView.setTag(position);
+                    mDataSet.get(mDataSet.size() - 2).timeFromSelection = position;
+                    mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 2).timeFromSelection = position;
+                    EventBus.getDefault().post(new TimeFromSelectedEvent(position));
                 }
             }
 
@@ -255,12 +253,12 @@ public class MultiModeView extends BaseView {
             }
         }, new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if ((int) adapterView.getTag() != i) {
-                    adapterView.setTag(i);
-                    mDataSet.get(mDataSet.size() - 2).timeToSelection = i;
-                    mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 2).timeToSelection = i;
-                    EventBus.getDefault().post(new TimeToSelectedEvent(i));
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if ((int) adapterView.getTag() != position) {
+                    adapterView.setTag(position);
+                    mDataSet.get(mDataSet.size() - 2).timeToSelection = position;
+                    mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 2).timeToSelection = position;
+                    EventBus.getDefault().post(new TimeToSelectedEvent(position));
                 }
             }
 
@@ -286,12 +284,12 @@ public class MultiModeView extends BaseView {
             mAdapter.notifyDataSetChanged();
         }, null, null, new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if ((int) adapterView.getTag() != i) {
-                    adapterView.setTag(i);
-                    mDataSet.get(mDataSet.size() - 1).levelSelection = i;
-                    mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 1).levelSelection = i;
-                    EventBus.getDefault().post(new LevelSelectedEvent(i));
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if ((int) adapterView.getTag() != position) {
+                    adapterView.setTag(position);
+                    mDataSet.get(mDataSet.size() - 1).levelSelection = position;
+                    mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 1).levelSelection = position;
+                    EventBus.getDefault().post(new LevelSelectedEvent(position));
                 }
             }
 
@@ -316,7 +314,7 @@ public class MultiModeView extends BaseView {
         // A single fan speed row replaces the three sensor rows. Its click posts
         // BASIC_VENTILATION_SENSOR_OFF.
         mDataSetSensorsDisabled.add(1, new MultiModeRecyclerViewAdapter.Item(MultiModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK, 0,
-                getResources().getString(R.string.fan_speed), () -> BasicVentilationClick(false), false, timeFrom, timeTo, level, basicVentilationFanSpeed, basicVentElowestFanSpeed, basicVentElowestFanSpeedHighest, null, null, null, null));
+                getResources().getString(R.string.fan_speed), () -> basicVentilationClick(false), false, timeFrom, timeTo, level, basicVentilationFanSpeed, basicVentilationLowestFanSpeed, basicVentilationFanSpeedHighest, null, null, null, null));
 
 
 
@@ -343,7 +341,7 @@ public class MultiModeView extends BaseView {
         }
     }
 
-    private void BasicVentilationClick(boolean sensors){
+    private void basicVentilationClick(boolean sensors){
         if(sensors) {
             EventBus.getDefault().post(new FanSpeedItemClicked(FanSpeedView.SENSOR_TYPE.BASIC_VENTILATION));
         } else {
@@ -387,7 +385,7 @@ public class MultiModeView extends BaseView {
             }
 
             public void onFinish() {
-                MultiModeView.this.countDownFinish();
+                countDownFinish();
             }
         };
         mBoostCountDownTimer.start();

@@ -94,8 +94,7 @@ public class DraftShutterModeView extends BaseView
 
         setRootView(mRootView);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
     }
 
     /**
@@ -172,8 +171,8 @@ public class DraftShutterModeView extends BaseView
 
         mBoostTimeTextView = mHeader.findViewById(R.id.boost_time_text_view);
 
-        ImageView mCountDownBackground = mHeader.findViewById(R.id.count_down_background);
-        mCountDownBackground.setColorFilter(SDKResourceHelper.getColor(mContext, R.color.countdown_color), PorterDuff.Mode.SRC_ATOP);
+        ImageView countDownBackground = mHeader.findViewById(R.id.count_down_background);
+        countDownBackground.setColorFilter(SDKResourceHelper.getColor(mContext, R.color.countdown_color), PorterDuff.Mode.SRC_ATOP);
 
         mCurrentTriggerText = mHeader.findViewById(R.id.current_trigger_text);
 
@@ -187,10 +186,10 @@ public class DraftShutterModeView extends BaseView
             startBoostAnimationFrom(boostTime * 1000);
         }
 
-        mBoostToggleButton.setOnCheckedChangeListener(((buttonView, isChecked) ->
+        mBoostToggleButton.setOnCheckedChangeListener((buttonView, isChecked) ->
         {
             EventBus.getDefault().post(new BoostEvent(isChecked));
-        }));
+        });
 
         mHeaderRootFrame.addView(mHeader);
     }
@@ -210,7 +209,7 @@ public class DraftShutterModeView extends BaseView
                       int basicVentilationFanSpeed,
                       int sensedPresenceFanSpeed,
                       int sensedHumidityFanSpeed,
-                      int unSelection,
+                      int unitSelection,
                       int basicVentilationLowestFanSpeed,
                       int basicVentilationHighestFanSpeed,
                       int sensedPresenceLowestFanSpeed,
@@ -303,7 +302,7 @@ public class DraftShutterModeView extends BaseView
 
 
         // Applies the unit before the adapter is attached, so the first bind already uses it.
-        mAdapter.updateUnit(unSelection);
+        mAdapter.updateUnit(unitSelection);
         mRecyclerView.setAdapter(mAdapter);
     }
 

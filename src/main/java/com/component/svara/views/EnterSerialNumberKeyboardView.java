@@ -36,7 +36,7 @@ public class EnterSerialNumberKeyboardView extends BaseView {
     protected FloatingActionButton fabCameraButton;
 
     @BindView(R.id.keyboard_connect_textView)
-    protected TextView pulsatingTextView;
+    protected TextView connectTextView;
 
     @BindView(R.id.keyboard_connect_frame)
     protected RelativeLayout connectFrame;
@@ -80,11 +80,11 @@ public class EnterSerialNumberKeyboardView extends BaseView {
 
         mSerialInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -92,12 +92,12 @@ public class EnterSerialNumberKeyboardView extends BaseView {
                 // Connect becomes usable once the serial reaches 8 characters; the enabled check
                 // stops repeated toggling and recolouring on every keystroke.
                 if(mSerialInput.getText().length() >= 8) {
-                    if(!pulsatingTextView.isEnabled()) {
+                    if(!connectTextView.isEnabled()) {
                         setConnectEnabled(true);
                         updatePulsating();
                     }
                 } else {
-                    if(pulsatingTextView.isEnabled()) {
+                    if(connectTextView.isEnabled()) {
                         setConnectEnabled(false);
                         updatePulsating();
                     }
@@ -174,7 +174,7 @@ public class EnterSerialNumberKeyboardView extends BaseView {
      * never looks enabled while ignoring taps.
      */
     public void setConnectEnabled(boolean state) {
-        pulsatingTextView.setEnabled(state);
+        connectTextView.setEnabled(state);
         connectFrame.setEnabled(state);
         connectFrame.setClickable(state);
         connectFrame.setActivated(state);
@@ -184,9 +184,9 @@ public class EnterSerialNumberKeyboardView extends BaseView {
         // Uses the same 8-character threshold as the text watcher: accent colour at or above it,
         // grey below.
         if(mSerialInput.getText().length() >= 8) {
-            pulsatingTextView.setTextColor(SDKResourceHelper.getColor(mContext, R.color.colorAccent));
+            connectTextView.setTextColor(SDKResourceHelper.getColor(mContext, R.color.colorAccent));
         } else {
-            pulsatingTextView.setTextColor(SDKResourceHelper.getColor(mContext, R.color.grey));
+            connectTextView.setTextColor(SDKResourceHelper.getColor(mContext, R.color.grey));
         }
     }
 
@@ -228,15 +228,15 @@ public class EnterSerialNumberKeyboardView extends BaseView {
     }
 
     public void bringDownToBottom(OnAnimationDoneListener animationDone) {
-        Animation bottomUp = AnimationUtils.loadAnimation(mContext, R.anim.slide_down_to_bottom);
-        bottomUp.setFillAfter(true);
-        Animation fadeIn = AnimationUtils.loadAnimation(mContext, R.anim.fade_out);
-        fadeIn.setFillAfter(true);
+        Animation slideDown = AnimationUtils.loadAnimation(mContext, R.anim.slide_down_to_bottom);
+        slideDown.setFillAfter(true);
+        Animation fadeOut = AnimationUtils.loadAnimation(mContext, R.anim.fade_out);
+        fadeOut.setFillAfter(true);
 
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.setFillAfter(true);
-        animationSet.addAnimation(bottomUp);
-        animationSet.addAnimation(fadeIn);
+        animationSet.addAnimation(slideDown);
+        animationSet.addAnimation(fadeOut);
         // The adapter passes the set's end event to the given listener.
         animationSet.setAnimationListener(new OnAnimationDoneListenerAdapter(animationDone));
         this.startAnimation(animationSet);

@@ -27,7 +27,7 @@ public class EnterSerialNumberKeyboardView_ViewBinding<T extends EnterSerialNumb
         // appears in that error.
         target.mSerialInput = Utils.findRequiredViewAsType(source, R.id.keyboard_view_serial_text, "field 'mSerialInput'", EditText.class);
         target.fabCameraButton = Utils.findRequiredViewAsType(source, R.id.camera_scan_button, "field 'fabCameraButton'", FloatingActionButton.class);
-        target.pulsatingTextView = Utils.findRequiredViewAsType(source, R.id.keyboard_connect_textView, "field 'pulsatingTextView'", TextView.class);
+        target.connectTextView = Utils.findRequiredViewAsType(source, R.id.keyboard_connect_textView, "field 'connectTextView'", TextView.class);
         target.connectFrame = Utils.findRequiredViewAsType(source, R.id.keyboard_connect_frame, "field 'connectFrame'", RelativeLayout.class);
     }
 
@@ -42,7 +42,7 @@ public class EnterSerialNumberKeyboardView_ViewBinding<T extends EnterSerialNumb
         // the view references.
         target.mSerialInput = null;
         target.fabCameraButton = null;
-        target.pulsatingTextView = null;
+        target.connectTextView = null;
         target.connectFrame = null;
 
         this.target = null;

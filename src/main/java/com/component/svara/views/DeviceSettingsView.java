@@ -37,7 +37,7 @@ public class DeviceSettingsView extends BaseView {
     protected RadioGroup mUnitsRadioGroup;
 
     @BindView(R.id.show_percentage)
-    protected RadioButton mShowUnitsRadioButton;
+    protected RadioButton mShowPercentageRadioButton;
 
     @BindView(R.id.show_rpm)
     protected RadioButton mShowRpmRadioButton;
@@ -68,7 +68,7 @@ public class DeviceSettingsView extends BaseView {
 
         // Each button gets its own drawable from setupRadioButtonDrawable, so the color filter on
         // one is not shared with the others.
-        mShowUnitsRadioButton.setButtonDrawable(setupRadioButtonDrawable());
+        mShowPercentageRadioButton.setButtonDrawable(setupRadioButtonDrawable());
         mShowRpmRadioButton.setButtonDrawable(setupRadioButtonDrawable());
         mShowLpsRadioButton.setButtonDrawable(setupRadioButtonDrawable());
 

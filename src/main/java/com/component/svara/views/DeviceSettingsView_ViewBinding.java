@@ -33,7 +33,7 @@ public class DeviceSettingsView_ViewBinding<T extends DeviceSettingsView> implem
     // A required lookup: a missing id or wrong view type in the layout fails at bind time and
     // names the field in the error.
     target.mUnitsRadioGroup = Utils.findRequiredViewAsType(source, R.id.units_radio_group, "field 'mUnitsRadioGroup'", RadioGroup.class);
-    target.mShowUnitsRadioButton = Utils.findRequiredViewAsType(source, R.id.show_percentage, "field 'mShowUnitsRadioButton'", RadioButton.class);
+    target.mShowPercentageRadioButton = Utils.findRequiredViewAsType(source, R.id.show_percentage, "field 'mShowPercentageRadioButton'", RadioButton.class);
     target.mShowRpmRadioButton = Utils.findRequiredViewAsType(source, R.id.show_rpm, "field 'mShowRpmRadioButton'", RadioButton.class);
     target.mShowLpsRadioButton = Utils.findRequiredViewAsType(source, R.id.show_lps, "field 'mShowLpsRadioButton'", RadioButton.class);
     View view;
@@ -83,7 +83,7 @@ public class DeviceSettingsView_ViewBinding<T extends DeviceSettingsView> implem
     // Nulling the fields lets the views be collected while the target lives. Using them after
     // unbind would throw NullPointerException.
     target.mUnitsRadioGroup = null;
-    target.mShowUnitsRadioButton = null;
+    target.mShowPercentageRadioButton = null;
     target.mShowRpmRadioButton = null;
     target.mShowLpsRadioButton = null;
 

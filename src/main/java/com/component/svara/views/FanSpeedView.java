@@ -33,7 +33,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class FanSpeedView extends BaseView {
 
     // Views
-    @BindView(R.id.fan_speed_animation_image_animation) protected GifImageView mFanAnimation1ImageView;
+    @BindView(R.id.fan_speed_animation_image_animation) protected GifImageView mFanAnimationImageView;
     @BindView(R.id.fan_speed_seek_bar) protected DiscreteSeekBar mFanSpeedSeekBar;
     @BindView(R.id.fan_speed_options_button) protected Button mFanSpeedOptionsButton;
     @BindView(R.id.fan_speed_text) protected TextView mFanSpeedTextView;
@@ -168,19 +168,19 @@ public class FanSpeedView extends BaseView {
         int scaledLevel = (int) scale(level, mLowestFanSpeed, mHighestFanSpeed, 1, 5);
         switch (scaledLevel) {
             case 1:
-                mFanAnimation1ImageView.setBackground(animMin);
+                mFanAnimationImageView.setBackground(animMin);
                 break;
             case 2:
-                mFanAnimation1ImageView.setBackground(animMedMin);
+                mFanAnimationImageView.setBackground(animMedMin);
                 break;
             case 3:
-                mFanAnimation1ImageView.setBackground(animMed);
+                mFanAnimationImageView.setBackground(animMed);
                 break;
             case 4:
-                mFanAnimation1ImageView.setBackground(animMaxMed);
+                mFanAnimationImageView.setBackground(animMaxMed);
                 break;
             case 5:
-                mFanAnimation1ImageView.setBackground(animMax);
+                mFanAnimationImageView.setBackground(animMax);
                 break;
         }
     }
@@ -194,7 +194,7 @@ public class FanSpeedView extends BaseView {
     // endregion
 
     // region Helper Methods
-    protected void setOptionsButtonVisibility(){
+    protected void hideOptionsButton(){
         if (this.mFanSpeedOptionsButton != null){
             this.mFanSpeedOptionsButton.setVisibility(GONE);
         }

@@ -29,7 +29,7 @@ public class FanSpeedView_ViewBinding<T extends FanSpeedView> implements Unbinde
     this.target = target;
 
     View view;
-    target.mFanAnimation1ImageView = Utils.findRequiredViewAsType(source, R.id.fan_speed_animation_image_animation, "field 'mFanAnimation1ImageView'", GifImageView.class);
+    target.mFanAnimationImageView = Utils.findRequiredViewAsType(source, R.id.fan_speed_animation_image_animation, "field 'mFanAnimationImageView'", GifImageView.class);
     target.mFanSpeedSeekBar = Utils.findRequiredViewAsType(source, R.id.fan_speed_seek_bar, "field 'mFanSpeedSeekBar'", DiscreteSeekBar.class);
     // The options button is looked up once and used both for the field and for the click listener.
     // The message names both, for the error raised if the view is missing.
@@ -57,7 +57,7 @@ public class FanSpeedView_ViewBinding<T extends FanSpeedView> implements Unbinde
     // A second unbind is an error rather than a no-op.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mFanAnimation1ImageView = null;
+    target.mFanAnimationImageView = null;
     target.mFanSpeedSeekBar = null;
     target.mFanSpeedOptionsButton = null;
     target.mFanSpeedTextView = null;

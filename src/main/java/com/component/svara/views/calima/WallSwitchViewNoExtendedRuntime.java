@@ -13,16 +13,16 @@ public class WallSwitchViewNoExtendedRuntime extends FanSpeedView {
 
     public WallSwitchViewNoExtendedRuntime(Context context) {
         super(context);
-        setOptionsButtonVisibility();
+        hideOptionsButton();
     }
 
     public WallSwitchViewNoExtendedRuntime(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOptionsButtonVisibility();
+        hideOptionsButton();
     }
 
     public WallSwitchViewNoExtendedRuntime(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setOptionsButtonVisibility();
+        hideOptionsButton();
     }
 }

@@ -230,12 +230,11 @@ public class DeviceScanView extends BaseView
     animationSet.setAnimationListener(new OnAnimationDoneListenerAdapter( () ->
     {
       // Notify the listener shortly after the fade-out has ended.
-      int delay = 100;
       // animationDone fires 100ms after the 500ms fade ends, so about 600ms after the call.
       waitHandler.postDelayed( () ->
       {
         animationDone.onAnimationDone();
-      }, delay);
+      }, 100);
     }));
   }
 }

@@ -215,7 +215,7 @@ public class FanSpeedView extends BaseView {
         mLiveTestingTextView.setVisibility(INVISIBLE);
     }
 
-    private String getProgress(int progress) {
+    private String getPercentageText(int progress) {
         return getResources().getString(R.string.fan_speed_basic_unit) + " " + FanSpeedUtils.convertToPercent(progress) + "%";
     }
 
@@ -225,8 +225,8 @@ public class FanSpeedView extends BaseView {
         // unchanged, but the speed text is still refreshed.
         switch (mUnit) {
             case 0: {
-                mLowestAmountTextView.setText(getProgress(mFanSpeedSeekBar.getMin()));
-                mHighestAmountTextView.setText(getProgress(mFanSpeedSeekBar.getMax()));
+                mLowestAmountTextView.setText(getPercentageText(mFanSpeedSeekBar.getMin()));
+                mHighestAmountTextView.setText(getPercentageText(mFanSpeedSeekBar.getMax()));
                 break;
             }
             case 1: {
@@ -248,7 +248,7 @@ public class FanSpeedView extends BaseView {
         switch (mUnit) {
             case 0: {
                 mFanSpeedTextView.setVisibility(VISIBLE);
-                mFanSpeedTextView.setText(getProgress(mFanSpeed));
+                mFanSpeedTextView.setText(getPercentageText(mFanSpeed));
                 break;
             }
             case 1: {

@@ -190,29 +190,29 @@ public class ModePresenter extends CalimaBasePresenter<ModeActivity> {
         if (getView() != null) {
             switch (mode) {
                 case 0:
-                    Intent i = new Intent(getView(), MultiModeActivity.class);
-                    i.putExtra("unit", unitType);
-                    getView().startActivity(i);
+                    Intent multiModeIntent = new Intent(getView(), MultiModeActivity.class);
+                    multiModeIntent.putExtra("unit", unitType);
+                    getView().startActivity(multiModeIntent);
                     break;
                 case 1:
-                    Intent i2 = new Intent(getView(), DraftShutterModeActivity.class);
-                    i2.putExtra("unit", unitType);
-                    getView().startActivity(i2);
+                    Intent draftShutterIntent = new Intent(getView(), DraftShutterModeActivity.class);
+                    draftShutterIntent.putExtra("unit", unitType);
+                    getView().startActivity(draftShutterIntent);
                     break;
                 case 2:
-                    Intent i3 = new Intent(new Intent(getView(), WallSwitchExtendedRuntimeActivity.class));
-                    i3.putExtra("unit", unitType);
-                    getView().startActivity(i3);
+                    Intent extendedRuntimeIntent = new Intent(getView(), WallSwitchExtendedRuntimeActivity.class);
+                    extendedRuntimeIntent.putExtra("unit", unitType);
+                    getView().startActivity(extendedRuntimeIntent);
                     break;
                 case 3:
-                    Intent i4 = new Intent(getView(), WallSwitchNoExtendedRuntimeActivity.class);
-                    i4.putExtra("unit", unitType);
-                    getView().startActivity(i4);
+                    Intent noExtendedRuntimeIntent = new Intent(getView(), WallSwitchNoExtendedRuntimeActivity.class);
+                    noExtendedRuntimeIntent.putExtra("unit", unitType);
+                    getView().startActivity(noExtendedRuntimeIntent);
                     break;
                 case 4:
-                    Intent i5 = new Intent(getView(), HeatDistributionActivity.class);
-                    i5.putExtra("unit", unitType);
-                    getView().startActivity(i5);
+                    Intent heatDistributionIntent = new Intent(getView(), HeatDistributionActivity.class);
+                    heatDistributionIntent.putExtra("unit", unitType);
+                    getView().startActivity(heatDistributionIntent);
                     break;
 
             }

@@ -202,12 +202,12 @@ public class CalimaBasePresenter<ViewType> extends Presenter<ViewType> {
     private void delete() {
         // The device record is read before it is deleted, so the sticky event below still carries
         // its data.
-        String mDeviceId = ACDeviceConnectionManager.getInstance().getDevice().getDeviceId();
+        String deviceId = ACDeviceConnectionManager.getInstance().getDevice().getDeviceId();
 
         VolutionDevice foundVolutionDevice = SvaraDatabaseStorage.getInstance(VolutionBusinessModule.getInstance().getContext())
-                .readAddedDevice(mDeviceId);
+                .readAddedDevice(deviceId);
         SvaraDatabaseStorage.getInstance(VolutionBusinessModule.getInstance().getContext()).
-                deleteAddedDevice(mDeviceId, new Realm.Transaction.OnSuccess() {
+                deleteAddedDevice(deviceId, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
                         // The event and the restart only happen once the Realm transaction
@@ -233,9 +233,9 @@ public class CalimaBasePresenter<ViewType> extends Presenter<ViewType> {
         final int activeDeviceUnit;
         final Context mContext;
 
-        public WriteUnitDataToStore(Context context, String mDeviceId, int mDeviceUnit) {
-            activeDeviceId = mDeviceId;
-            activeDeviceUnit = mDeviceUnit;
+        public WriteUnitDataToStore(Context context, String deviceId, int deviceUnit) {
+            activeDeviceId = deviceId;
+            activeDeviceUnit = deviceUnit;
             mContext = context;
         }
 

@@ -114,13 +114,13 @@ public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistribut
         getView().setToolBarTitle(deviceName);
 
         // Fixed fan speed range for both sides of the temperature limit
-        int mBelowHighestFanSpeed = 2400;
-        int mBelowLowestFanSpeed = 975;
-        int mAboveHighestFanSpeed = 2400;
-        int mAboveLowestFanSpeed = 975;
+        int belowHighestFanSpeed = 2400;
+        int belowLowestFanSpeed = 975;
+        int aboveHighestFanSpeed = 2400;
+        int aboveLowestFanSpeed = 975;
 
         if (getView() != null) {
-            getView().showHeatDistributionMode(temperatureLimit, fanSpeedBelow, fanSpeedAbove, mUnit, mAboveLowestFanSpeed, mAboveHighestFanSpeed, mBelowLowestFanSpeed, mBelowHighestFanSpeed);
+            getView().showHeatDistributionMode(temperatureLimit, fanSpeedBelow, fanSpeedAbove, mUnit, aboveLowestFanSpeed, aboveHighestFanSpeed, belowLowestFanSpeed, belowHighestFanSpeed);
 
         }
     }

@@ -175,23 +175,23 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
         * */
         final BaseDevice device = ACDeviceConnectionManager.getInstance().getDevice();
         // Flag parameters are bytes where any non-zero value counts as on.
-        boolean checkedBoost = device.getParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), Byte.class) == 0 ? false : true;
-        short mTimeRemainingBoost = (short) device.getParam(CalimaDevice.Param.BOOST_TIME_REMAINING.getName(), Short.class);
-        boolean mHumidityActive = device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName(), Byte.class) != 0;
-        boolean mPresenceActive = device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName(), Byte.class) != 0;
-        boolean enabledSensors = mHumidityActive || mPresenceActive;
-        boolean enabledNightMode = device.getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Byte.class) != 0 ? true : false;
-        boolean enabledAutomaticCycles = device.getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class) != 0 ? true : false;
-        int mTimeFromSelected = device.getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class);
-        int mTimeToSelected = device.getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class);
-        int automaticCyclesLevel = (int) device.getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class);
+        boolean checkedBoost = device.getParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), Byte.class) != 0;
+        short timeRemainingBoost = device.getParam(CalimaDevice.Param.BOOST_TIME_REMAINING.getName(), Short.class);
+        boolean humidityActive = device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName(), Byte.class) != 0;
+        boolean presenceActive = device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName(), Byte.class) != 0;
+        boolean enabledSensors = humidityActive || presenceActive;
+        boolean enabledNightMode = device.getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Byte.class) != 0;
+        boolean enabledAutomaticCycles = device.getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class) != 0;
+        int timeFromSelected = device.getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class);
+        int timeToSelected = device.getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class);
+        int automaticCyclesLevel = device.getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class);
         // AUTOMATIC_CYCLES stores 0 for off, or the level index plus 1 (see levelSelected). This
         // turns it back into a zero-based index, so a stored 3 becomes level 2, and off is shown
         // as level 0.
         automaticCyclesLevel = automaticCyclesLevel == 0 ? 0 : automaticCyclesLevel - 1;
-        int basicVentilationFanSpeed = (short) device.getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
-        int sensedPresenceFanSpeed = (short) device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName(), Short.class);
-        int sensedHumidityFanSpeed = (short) device.getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName(), Short.class);
+        int basicVentilationFanSpeed = device.getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
+        int sensedPresenceFanSpeed = device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName(), Short.class);
+        int sensedHumidityFanSpeed = device.getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName(), Short.class);
 
         /*
         * Retrieve and set device name
@@ -201,7 +201,7 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
         /*
         * Setup UI elements with the device data
         * */
-        getView().showMultiMode(checkedBoost, mTimeRemainingBoost, enabledSensors, enabledNightMode, enabledAutomaticCycles, mTimeFromSelected, mTimeToSelected,
+        getView().showMultiMode(checkedBoost, timeRemainingBoost, enabledSensors, enabledNightMode, enabledAutomaticCycles, timeFromSelected, timeToSelected,
                 automaticCyclesLevel, basicVentilationFanSpeed, sensedPresenceFanSpeed, sensedHumidityFanSpeed, mUnit, 975, 1675, 1675, 2100, 2100, 2400);
 
     }

@@ -86,7 +86,7 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
             if (getView() != null && getView().getMultiModeView() != null) {
                 // Reads back the cached FAN_SPEED_LOW after a successful write, so the view shows
                 // the value the device was given.
-                int value = (int) ACDeviceConnectionManager.getInstance().getDevice()
+                int value = ACDeviceConnectionManager.getInstance().getDevice()
                         .getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
                 getView().getMultiModeView().basicVentilationFanSpeedChanged(value);
             }
@@ -247,12 +247,12 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
 
     public void startBoost() {
 
-        Byte res = (Byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Byte.class);
-        boolean nightTimeMode = res == 1;
-        int nightTimeFromHour = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class);
-        int nightTimeFromMin = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_MINUTE.getName(), Byte.class);
-        int nightTimeToHour = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class);
-        int nightTimeToMin = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_MINUTE.getName(), Byte.class);
+        Byte nightModeActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Byte.class);
+        boolean nightTimeMode = nightModeActive == 1;
+        int nightTimeFromHour = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class);
+        int nightTimeFromMin = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_MINUTE.getName(), Byte.class);
+        int nightTimeToHour = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class);
+        int nightTimeToMin = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_MINUTE.getName(), Byte.class);
 
 
         // While night mode blocks boosting, the button is unchecked and nothing is written to the
@@ -323,7 +323,7 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
         ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(onSuccess, onError);
         // This reads the value cached locally, not the result of the write just started above,
         // which runs asynchronously.
-        int basicSpeed = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
+        int basicSpeed = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
 
         int newValue = basicSpeed;
         if (checked) {
@@ -423,7 +423,7 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
 
     private void fanSpeedItemClicked(FanSpeedView.SENSOR_TYPE sensorType) {
         Log.d(TAG, "SENSOR:" + sensorType.toString());
-        int basicValue = ((Short) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class)).intValue();
+        int basicValue = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class).intValue();
         Log.d("Low", "Value: " + basicValue);
         int mediumValue = ((Short) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName())).intValue();
         int highValue = ((Short) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName())).intValue();
@@ -519,11 +519,11 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
     }
 
     private void checkIsBothSensorsDisabled() {
-        boolean humidityEnabled = (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName(), Byte.class) != 0;
+        boolean sensorsEnabled = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName(), Byte.class) != 0;
         // The switch stays on if either sensor is active. The presence flag is read only when
         // humidity is off.
-        humidityEnabled = humidityEnabled ? true : (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName(), Byte.class) != 0;
-        getView().getMultiModeView().updateSensorSwitch(humidityEnabled);
+        sensorsEnabled = sensorsEnabled || ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName(), Byte.class) != 0;
+        getView().getMultiModeView().updateSensorSwitch(sensorsEnabled);
     }
 
     @Subscribe

@@ -682,7 +682,7 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
                     break;
             }
 
-            // The view is checked again here; at 569 it was already checked.
+            // The view is checked again here; it was already checked above.
             if (getView() != null)
                 getView().setCurrentTrigger(currentTriggerText.toString());
         }

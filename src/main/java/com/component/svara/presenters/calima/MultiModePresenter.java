@@ -449,26 +449,25 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
 
         // Read before the switch because the basic cases need both. The sensor cases reuse value2
         // for sensitivity.
-        int value1 = (int) ((byte) device.getParam(CalimaDevice.Param.BASIC_VENTILATION_WEEKDAYS.getName()));
-        int value2 = (int) ((byte) device.getParam(CalimaDevice.Param.BASIC_VENTILATION_WEEKENDS.getName()));
+        int value1 = (byte) device.getParam(CalimaDevice.Param.BASIC_VENTILATION_WEEKDAYS.getName());
+        int value2 = (byte) device.getParam(CalimaDevice.Param.BASIC_VENTILATION_WEEKENDS.getName());
         switch (sensorType) {
             case BASIC_VENTILATION:
             case BASIC_VENTILATION_SENSOR_OFF:
                 getView().showBasicVentilationOptionsView(value1 != 0, value2 != 0);
                 break;
             case SENSED_PRESENCE:
-                value2 = (int) (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_SENSITIVITY.getName());
-                // Despite its name, this holds the presence active flag. Sensitivity is shown as 0
-                // whenever the matching sensor is inactive.
-                int humidityEnabled = (int) (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName());
-                int value3 = (int) (byte) device.getParam(CalimaDevice.Param.TIME_FUNCTIONS_RUNNING_TIME.getName());
-                int value4 = (int) (byte) device.getParam(CalimaDevice.Param.TIME_FUNCTIONS_DELAYED_START.getName());
-                getView().showSensedPresenceOptionsView(humidityEnabled == 1 ? value2 : 0, value3, value4);
+                value2 = (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_SENSITIVITY.getName());
+                // Sensitivity is shown as 0 whenever the matching sensor is inactive.
+                int sensorActive = (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName());
+                int runningTime = (byte) device.getParam(CalimaDevice.Param.TIME_FUNCTIONS_RUNNING_TIME.getName());
+                int delayedStart = (byte) device.getParam(CalimaDevice.Param.TIME_FUNCTIONS_DELAYED_START.getName());
+                getView().showSensedPresenceOptionsView(sensorActive == 1 ? value2 : 0, runningTime, delayedStart);
                 break;
             case SENSED_HUMIDITY:
-                value2 = (int) (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_SENSITIVITY.getName());
-                humidityEnabled = (int) (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName());
-                getView().showSensedHumidityOptionsView(humidityEnabled == 1 ? value2 : 0);
+                value2 = (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_SENSITIVITY.getName());
+                sensorActive = (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName());
+                getView().showSensedHumidityOptionsView(sensorActive == 1 ? value2 : 0);
                 break;
         }
     }
@@ -616,19 +615,19 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
         Byte currentTriggerByte = (Byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.SENSOR_DATA_CURRENT_TRIGGER.getName());
         Short fanSpeed = (Short) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.SENSOR_DATA_FAN_SPEED.getName());
 
-        int nightModeActive = (int) ((byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName()));
-        int nightModeStartHour = (int) ((byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName()));
+        int nightModeActive = (byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName());
+        int nightModeStartHour = (byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName());
         // Minutes are fixed at 0 because timeFromSelected and timeToSelected only ever write whole
         // hours with minute 0.
         int nightModeStartMinute = 0;
-        int nightModeEndHour = (int) ((byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName()));
+        int nightModeEndHour = (byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName());
         int nightModeEndMinute = 0;
-        int sensorPresenceActive = (int) ((byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName()));
-        int sensorHumidityActive = (int) ((byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName()));
+        int sensorPresenceActive = (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName());
+        int sensorHumidityActive = (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName());
 
-        int basicVentilationFanSpeed = (int) ((short) device.getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName()));
-        int sensedPresenceFanSpeed = (int) ((short) device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName()));
-        int sensedHumidityFanSpeed = (int) ((short) device.getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName()));
+        int basicVentilationFanSpeed = (short) device.getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName());
+        int sensedPresenceFanSpeed = (short) device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName());
+        int sensedHumidityFanSpeed = (short) device.getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName());
 
         if (getView() != null) {
             StringBuilder currentTriggerText = new StringBuilder();

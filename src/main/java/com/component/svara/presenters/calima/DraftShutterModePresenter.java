@@ -230,13 +230,13 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
 			basicVentilationOn = false;
 		}
 
-		silentModeFromHour = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class);
-		silentModeToHour = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class);
+		silentModeFromHour = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class);
+		silentModeToHour = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class);
 
 		// The device stores automatic cycles with 0 meaning off and n+1 meaning level n;
 		// levelSelected() writes selection + 1. For example, a stored 3 is shown as level 2, and a
 		// stored 0 is shown as level 0 with basic ventilation off.
-		basicVentilationLevel = (ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class) == 0) ? 0 : ((int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class) - 1);
+		basicVentilationLevel = (ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class) == 0) ? 0 : (ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class) - 1);
 
 
 		fanSpeedLow = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
@@ -314,16 +314,16 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
 	public void startBoost ()
 	{
 		// Check if night mode is active
-        Byte tempValue;
-		tempValue = (Byte)ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Byte.class);
+        Byte nightModeActive;
+		nightModeActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Byte.class);
 		// Only a stored 1 counts as night mode on, while refreshDataFromDeviceAndSet() treats any
 		// nonzero value as on.
-		boolean silentModeOn = (tempValue == 1)?true:false;
+		boolean silentModeOn = nightModeActive == 1;
 
-		int silentModeFromHour = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class);
-		int silentModeFromMinute = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_MINUTE.getName(), Byte.class);
-		int silentModeToHour = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class);
-		int silentModeToMinute = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_MINUTE.getName(), Byte.class);
+		int silentModeFromHour = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class);
+		int silentModeFromMinute = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_MINUTE.getName(), Byte.class);
+		int silentModeToHour = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class);
+		int silentModeToMinute = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_MINUTE.getName(), Byte.class);
 
 		Log.d(TAG, "startBoost");
 

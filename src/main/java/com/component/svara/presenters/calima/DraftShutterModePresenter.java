@@ -296,13 +296,13 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
 
     // Used for tests: the speed comes from the event instead of the fixed 2400, with the same
     // 15-minute duration.
-    private void startBoost(int prioritizedFanSpeed)
+    private void startBoost(int fanSpeed)
     {
-        Log.d(TAG, "startBoost: " + prioritizedFanSpeed);
+        Log.d(TAG, "startBoost: " + fanSpeed);
 		short boostTimeSeconds = 15*60;
 
         ACDeviceConnectionManager.getInstance().getDevice().setParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), (byte)1);
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(CalimaDevice.Param.BOOST_FAN_SPEED.getName(), (short)prioritizedFanSpeed);
+        ACDeviceConnectionManager.getInstance().getDevice().setParam(CalimaDevice.Param.BOOST_FAN_SPEED.getName(), (short)fanSpeed);
         ACDeviceConnectionManager.getInstance().getDevice().setParam(CalimaDevice.Param.BOOST_TIME_REMAINING.getName(), boostTimeSeconds);
 
         ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(onSuccess, onError);
@@ -732,7 +732,7 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
         int silentModeFromHour = ((Byte)device.getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName())).byteValue();
         int silentModeToHour = ((Byte)device.getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName())).byteValue();
 
-        int lightActive = ((Byte)device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName())).byteValue();
+        int presenceActive = ((Byte)device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName())).byteValue();
         int humidityActive = ((Byte)device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName())).byteValue();
 
 		int fanSpeedLow = ((Short)device.getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName())).shortValue();
@@ -780,7 +780,7 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
                     prioritizedFanSpeed = 0;
                 }
 			}
-			else if ((currentTrigger & 0x03) == 2 && (lightActive == 1))
+			else if ((currentTrigger & 0x03) == 2 && (presenceActive == 1))
 			{
 				sb.append(getView().getResources().getString(R.string.current_trigger_sensed_presence));
 				prioritizedFanSpeed = fanSpeedMedium;

@@ -86,7 +86,7 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
             if (getView() != null && getView().getMultiModeView() != null) {
                 // Reads back the cached FAN_SPEED_LOW after a successful write, so the view shows
                 // the value the device was given.
-                int value = (int) ACDeviceConnectionManager.getInstance().getDevice()
+                int value = ACDeviceConnectionManager.getInstance().getDevice()
                         .getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
                 getView().getMultiModeView().basicVentilationFanSpeedChanged(value);
             }
@@ -175,23 +175,23 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
         * */
         final BaseDevice device = ACDeviceConnectionManager.getInstance().getDevice();
         // Flag parameters are bytes where any non-zero value counts as on.
-        boolean checkedBoost = device.getParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), Byte.class) == 0 ? false : true;
-        short mTimeRemainingBoost = (short) device.getParam(CalimaDevice.Param.BOOST_TIME_REMAINING.getName(), Short.class);
-        boolean mHumidityActive = device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName(), Byte.class) != 0;
-        boolean mPresenceActive = device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName(), Byte.class) != 0;
-        boolean enabledSensors = mHumidityActive || mPresenceActive;
-        boolean enabledNightMode = device.getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Byte.class) != 0 ? true : false;
-        boolean enabledAutomaticCycles = device.getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class) != 0 ? true : false;
-        int mTimeFromSelected = device.getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class);
-        int mTimeToSelected = device.getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class);
-        int automaticCyclesLevel = (int) device.getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class);
+        boolean checkedBoost = device.getParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), Byte.class) != 0;
+        short timeRemainingBoost = device.getParam(CalimaDevice.Param.BOOST_TIME_REMAINING.getName(), Short.class);
+        boolean humidityActive = device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName(), Byte.class) != 0;
+        boolean presenceActive = device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName(), Byte.class) != 0;
+        boolean enabledSensors = humidityActive || presenceActive;
+        boolean enabledNightMode = device.getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Byte.class) != 0;
+        boolean enabledAutomaticCycles = device.getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class) != 0;
+        int timeFromSelected = device.getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class);
+        int timeToSelected = device.getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class);
+        int automaticCyclesLevel = device.getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class);
         // AUTOMATIC_CYCLES stores 0 for off, or the level index plus 1 (see levelSelected). This
         // turns it back into a zero-based index, so a stored 3 becomes level 2, and off is shown
         // as level 0.
         automaticCyclesLevel = automaticCyclesLevel == 0 ? 0 : automaticCyclesLevel - 1;
-        int basicVentilationFanSpeed = (short) device.getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
-        int sensedPresenceFanSpeed = (short) device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName(), Short.class);
-        int sensedHumidityFanSpeed = (short) device.getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName(), Short.class);
+        int basicVentilationFanSpeed = device.getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
+        int sensedPresenceFanSpeed = device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName(), Short.class);
+        int sensedHumidityFanSpeed = device.getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName(), Short.class);
 
         /*
         * Retrieve and set device name
@@ -201,7 +201,7 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
         /*
         * Setup UI elements with the device data
         * */
-        getView().showMultiMode(checkedBoost, mTimeRemainingBoost, enabledSensors, enabledNightMode, enabledAutomaticCycles, mTimeFromSelected, mTimeToSelected,
+        getView().showMultiMode(checkedBoost, timeRemainingBoost, enabledSensors, enabledNightMode, enabledAutomaticCycles, timeFromSelected, timeToSelected,
                 automaticCyclesLevel, basicVentilationFanSpeed, sensedPresenceFanSpeed, sensedHumidityFanSpeed, mUnit, 975, 1675, 1675, 2100, 2100, 2400);
 
     }
@@ -247,12 +247,12 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
 
     public void startBoost() {
 
-        Byte res = (Byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Byte.class);
-        boolean nightTimeMode = res == 1;
-        int nightTimeFromHour = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class);
-        int nightTimeFromMin = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_MINUTE.getName(), Byte.class);
-        int nightTimeToHour = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class);
-        int nightTimeToMin = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_MINUTE.getName(), Byte.class);
+        Byte nightModeActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Byte.class);
+        boolean nightTimeMode = nightModeActive == 1;
+        int nightTimeFromHour = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class);
+        int nightTimeFromMin = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_MINUTE.getName(), Byte.class);
+        int nightTimeToHour = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class);
+        int nightTimeToMin = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_MINUTE.getName(), Byte.class);
 
 
         // While night mode blocks boosting, the button is unchecked and nothing is written to the
@@ -323,7 +323,7 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
         ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(onSuccess, onError);
         // This reads the value cached locally, not the result of the write just started above,
         // which runs asynchronously.
-        int basicSpeed = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
+        int basicSpeed = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
 
         int newValue = basicSpeed;
         if (checked) {
@@ -423,7 +423,7 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
 
     private void fanSpeedItemClicked(FanSpeedView.SENSOR_TYPE sensorType) {
         Log.d(TAG, "SENSOR:" + sensorType.toString());
-        int basicValue = ((Short) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class)).intValue();
+        int basicValue = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class).intValue();
         Log.d("Low", "Value: " + basicValue);
         int mediumValue = ((Short) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName())).intValue();
         int highValue = ((Short) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName())).intValue();
@@ -449,26 +449,25 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
 
         // Read before the switch because the basic cases need both. The sensor cases reuse value2
         // for sensitivity.
-        int value1 = (int) ((byte) device.getParam(CalimaDevice.Param.BASIC_VENTILATION_WEEKDAYS.getName()));
-        int value2 = (int) ((byte) device.getParam(CalimaDevice.Param.BASIC_VENTILATION_WEEKENDS.getName()));
+        int value1 = (byte) device.getParam(CalimaDevice.Param.BASIC_VENTILATION_WEEKDAYS.getName());
+        int value2 = (byte) device.getParam(CalimaDevice.Param.BASIC_VENTILATION_WEEKENDS.getName());
         switch (sensorType) {
             case BASIC_VENTILATION:
             case BASIC_VENTILATION_SENSOR_OFF:
                 getView().showBasicVentilationOptionsView(value1 != 0, value2 != 0);
                 break;
             case SENSED_PRESENCE:
-                value2 = (int) (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_SENSITIVITY.getName());
-                // Despite its name, this holds the presence active flag. Sensitivity is shown as 0
-                // whenever the matching sensor is inactive.
-                int humidityEnabled = (int) (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName());
-                int value3 = (int) (byte) device.getParam(CalimaDevice.Param.TIME_FUNCTIONS_RUNNING_TIME.getName());
-                int value4 = (int) (byte) device.getParam(CalimaDevice.Param.TIME_FUNCTIONS_DELAYED_START.getName());
-                getView().showSensedPresenceOptionsView(humidityEnabled == 1 ? value2 : 0, value3, value4);
+                value2 = (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_SENSITIVITY.getName());
+                // Sensitivity is shown as 0 whenever the matching sensor is inactive.
+                int sensorActive = (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName());
+                int runningTime = (byte) device.getParam(CalimaDevice.Param.TIME_FUNCTIONS_RUNNING_TIME.getName());
+                int delayedStart = (byte) device.getParam(CalimaDevice.Param.TIME_FUNCTIONS_DELAYED_START.getName());
+                getView().showSensedPresenceOptionsView(sensorActive == 1 ? value2 : 0, runningTime, delayedStart);
                 break;
             case SENSED_HUMIDITY:
-                value2 = (int) (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_SENSITIVITY.getName());
-                humidityEnabled = (int) (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName());
-                getView().showSensedHumidityOptionsView(humidityEnabled == 1 ? value2 : 0);
+                value2 = (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_SENSITIVITY.getName());
+                sensorActive = (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName());
+                getView().showSensedHumidityOptionsView(sensorActive == 1 ? value2 : 0);
                 break;
         }
     }
@@ -519,11 +518,11 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
     }
 
     private void checkIsBothSensorsDisabled() {
-        boolean humidityEnabled = (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName(), Byte.class) != 0;
+        boolean sensorsEnabled = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName(), Byte.class) != 0;
         // The switch stays on if either sensor is active. The presence flag is read only when
         // humidity is off.
-        humidityEnabled = humidityEnabled ? true : (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName(), Byte.class) != 0;
-        getView().getMultiModeView().updateSensorSwitch(humidityEnabled);
+        sensorsEnabled = sensorsEnabled || ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName(), Byte.class) != 0;
+        getView().getMultiModeView().updateSensorSwitch(sensorsEnabled);
     }
 
     @Subscribe
@@ -616,19 +615,19 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
         Byte currentTriggerByte = (Byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.SENSOR_DATA_CURRENT_TRIGGER.getName());
         Short fanSpeed = (Short) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.SENSOR_DATA_FAN_SPEED.getName());
 
-        int nightModeActive = (int) ((byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName()));
-        int nightModeStartHour = (int) ((byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName()));
+        int nightModeActive = (byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName());
+        int nightModeStartHour = (byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName());
         // Minutes are fixed at 0 because timeFromSelected and timeToSelected only ever write whole
         // hours with minute 0.
         int nightModeStartMinute = 0;
-        int nightModeEndHour = (int) ((byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName()));
+        int nightModeEndHour = (byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName());
         int nightModeEndMinute = 0;
-        int sensorPresenceActive = (int) ((byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName()));
-        int sensorHumidityActive = (int) ((byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName()));
+        int sensorPresenceActive = (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName());
+        int sensorHumidityActive = (byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName());
 
-        int basicVentilationFanSpeed = (int) ((short) device.getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName()));
-        int sensedPresenceFanSpeed = (int) ((short) device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName()));
-        int sensedHumidityFanSpeed = (int) ((short) device.getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName()));
+        int basicVentilationFanSpeed = (short) device.getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName());
+        int sensedPresenceFanSpeed = (short) device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName());
+        int sensedHumidityFanSpeed = (short) device.getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName());
 
         if (getView() != null) {
             StringBuilder currentTriggerText = new StringBuilder();
@@ -682,7 +681,7 @@ public class MultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
                     break;
             }
 
-            // The view is checked again here; at 569 it was already checked.
+            // The view is checked again here; it was already checked above.
             if (getView() != null)
                 getView().setCurrentTrigger(currentTriggerText.toString());
         }

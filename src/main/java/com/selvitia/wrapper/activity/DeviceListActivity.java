@@ -109,9 +109,9 @@ public class DeviceListActivity extends BaseActivity implements AvailableDevices
         // With a single component its add screen opens directly; an empty component list would
         // throw here.
         if (components.size() > 1) {
-            startActivityForResult(SelectDeviceTypeActivity.class, 0);
+            startActivityForResult(SelectDeviceTypeActivity.class, REQUEST_CODE_ADD_DEVICE);
         } else {
-            startActivityForResult(components.get(0).getAddDeviceActivity(), 0);
+            startActivityForResult(components.get(0).getAddDeviceActivity(), REQUEST_CODE_ADD_DEVICE);
         }
     }
 
@@ -271,7 +271,7 @@ public class DeviceListActivity extends BaseActivity implements AvailableDevices
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is used for both add-device routes in fabOnClick; a successful add resets
         // mIsRefreshed so an empty list redirects again.
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_ADD_DEVICE && resultCode == RESULT_OK) {
             mIsRefreshed = false;
             mDeviceSelectView.clearDeviceStatusScanner();
             checkIfDevicesAdded();

@@ -86,7 +86,7 @@ public class SelectDeviceTypeActivity extends BaseActivity {
         if (component.getDeviceType() == 1) {
             handleWiFiDeviceSelection(component);
         } else {
-            startActivityForResult(component.getAddDeviceActivity(), 0);
+            startActivityForResult(component.getAddDeviceActivity(), REQUEST_CODE_ADD_DEVICE);
         }
     }
 
@@ -98,7 +98,7 @@ public class SelectDeviceTypeActivity extends BaseActivity {
     private void handleWiFiDeviceSelection(VolutionComponent component) {
         // WiFi is checked at the moment of the click, not when the screen is built.
         if (ConnectionUtils.isWiFiAvailable(getApplicationContext())) {
-            startActivityForResult(component.getAddDeviceActivity(), 0);
+            startActivityForResult(component.getAddDeviceActivity(), REQUEST_CODE_ADD_DEVICE);
         } else {
             showNoConnectionAlertDialog(R.string.wifi_disabled_alertview_title, R.string.wifi_disabled_alertview_message);
         }
@@ -108,7 +108,7 @@ public class SelectDeviceTypeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The add device result goes on to the caller as it is, whether it succeeded or was
         // cancelled, and this screen closes in both cases.
-        if (requestCode == 0) {
+        if (requestCode == REQUEST_CODE_ADD_DEVICE) {
             setResult(resultCode);
             finish();
         }

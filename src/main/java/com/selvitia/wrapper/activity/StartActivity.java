@@ -63,9 +63,9 @@ public class StartActivity extends BaseActivity {
         // component's add device screen opens directly. The list must not be empty, or get(0)
         // throws.
         if (componentList.size() > 1) {
-            startActivityForResult(SelectDeviceTypeActivity.class, 0);
+            startActivityForResult(SelectDeviceTypeActivity.class, REQUEST_CODE_ADD_DEVICE);
         } else {
-            startActivityForResult(componentList.get(0).getAddDeviceActivity(), 0);
+            startActivityForResult(componentList.get(0).getAddDeviceActivity(), REQUEST_CODE_ADD_DEVICE);
         }
     }
 
@@ -73,7 +73,7 @@ public class StartActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful setup closes the start screen; a cancelled one leaves it open so setup
         // can be tried again.
-        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_ADD_DEVICE && resultCode == Activity.RESULT_OK) {
             // The start screen is marked closed before the device list starts.
             SharedPreferencesManager.getInstance().setStartScreenClosed(true);
             startActivity(DeviceListActivity.class);

@@ -156,7 +156,7 @@ public class DeviceListActivity extends BaseActivity implements AvailableDevices
 
         for (VolutionComponent volutionComponent : volutionComponents) {
             // device type 1 is the Magna component
-            if (volutionComponent.getDeviceType() == 1) {
+            if (volutionComponent.getDeviceType() == VolutionComponent.DEVICE_TYPE_MAGNA) {
                 hasMagnaComponent = true;
             }
         }

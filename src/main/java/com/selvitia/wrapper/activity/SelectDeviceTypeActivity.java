@@ -83,7 +83,7 @@ public class SelectDeviceTypeActivity extends BaseActivity {
 
     private void addDevice(VolutionComponent component) {
         // device type 1 is a WiFi device
-        if (component.getDeviceType() == 1) {
+        if (component.getDeviceType() == VolutionComponent.DEVICE_TYPE_MAGNA) {
             handleWiFiDeviceSelection(component);
         } else {
             startActivityForResult(component.getAddDeviceActivity(), REQUEST_CODE_ADD_DEVICE);

@@ -95,9 +95,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         itemView.setDeviceName(deviceName);
         // Type 1 shows the brand name as the model line and type 0 shows the device's own name;
         // any other type leaves the model line as it was, which a reused view may still hold.
-        if (component.getDeviceType() == 1) {
+        if (component.getDeviceType() == VolutionComponent.DEVICE_TYPE_MAGNA) {
             itemView.setProductModelName(mContext.getString(component.getBrandNameResource()));
-        } else if (component.getDeviceType() == 0){
+        } else if (component.getDeviceType() == VolutionComponent.DEVICE_TYPE_SVARA){
             itemView.setProductModelName(volutionDevice.getName());
         }
     }
@@ -124,9 +124,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
     private boolean isDeviceAvailable(VolutionDevice volutionDevice, int deviceType) {
         // Types other than 0 and 1 count as available.
         boolean isDeviceAvailable = true;
-        if (deviceType == 1) {
+        if (deviceType == VolutionComponent.DEVICE_TYPE_MAGNA) {
             isDeviceAvailable = volutionDevice.isDeviceAvailable();
-        } else if (deviceType == 0){
+        } else if (deviceType == VolutionComponent.DEVICE_TYPE_SVARA){
             // availability is taken from the scanned devices
             isDeviceAvailable = isDeviceAvailable(volutionDevice);
         }

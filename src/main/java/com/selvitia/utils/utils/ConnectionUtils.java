@@ -132,7 +132,7 @@ public class ConnectionUtils {
                             // Show errors, such as a state-loss exception, are swallowed so the
                             // check still runs.
                             ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
-                            dialogFragment.show(mAppCompatActivity.getSupportFragmentManager(), "ProgressDialogFragment");
+                            dialogFragment.show(mAppCompatActivity.getSupportFragmentManager(), ProgressDialogFragment.TAG);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

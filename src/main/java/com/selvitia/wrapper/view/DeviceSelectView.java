@@ -211,7 +211,7 @@ public class DeviceSelectView extends RelativeLayout implements DeviceStatusObse
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(mContext, getResources().getString(R.string
                     .no_email_clients_installed), Toast.LENGTH_SHORT).show();
-            Log.e("DeviceSelectView", "reportProblem", ex);
+            Log.e(TAG, "reportProblem", ex);
         }
     }
 

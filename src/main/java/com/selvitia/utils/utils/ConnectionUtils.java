@@ -161,8 +161,8 @@ public class ConnectionUtils {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean isReachable) {
+            super.onPostExecute(isReachable);
             if (mAppCompatActivity != null && !mAppCompatActivity.isFinishing()) {
                 mAppCompatActivity.runOnUiThread(new Runnable() {
                     @Override
@@ -171,7 +171,7 @@ public class ConnectionUtils {
                             // Hides the progress dialog before opening the link or warning, so it
                             // never stays on screen.
                             ProgressDialogFragment.hide(mAppCompatActivity.getSupportFragmentManager());
-                            if (aBoolean) {
+                            if (isReachable) {
                                 startIntent(mAppCompatActivity, mUrlStringResource);
                             } else {
                                 showNoConnectionAlertDialog(mAppCompatActivity, R.string.warning_title, R.string.external_link_connection_warning);

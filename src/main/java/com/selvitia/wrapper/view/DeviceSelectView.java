@@ -63,7 +63,7 @@ public class DeviceSelectView extends RelativeLayout implements DeviceStatusObse
     protected TextView mVersionTextView;
     private String mVersionName;
     private int mVersionCode;
-    private DeviceListAdapter mSimpleRecyclerViewAdapter;
+    private DeviceListAdapter mDeviceListAdapter;
     private List<VolutionDevice> mAddedVolutionDevices = new ArrayList<>();
     private List<ScannedDeviceInfo> mAvailableDevices = new ArrayList<>();
 
@@ -89,7 +89,7 @@ public class DeviceSelectView extends RelativeLayout implements DeviceStatusObse
         if (mEmptyView != null) {
             // The adapter is rebuilt in setupRecyclerView, so this reads whichever adapter is
             // current.
-            if (mSimpleRecyclerViewAdapter.getItemCount() < 1) {
+            if (mDeviceListAdapter.getItemCount() < 1) {
                 mEmptyView.setVisibility(VISIBLE);
             } else {
                 mEmptyView.setVisibility(GONE);
@@ -141,9 +141,9 @@ public class DeviceSelectView extends RelativeLayout implements DeviceStatusObse
 
         // The adapter gets the current list references; later replacements of these fields reach
         // it only through updateAddedDevices and setAvailableDevices.
-        mSimpleRecyclerViewAdapter = new DeviceListAdapter(mContext, mAddedVolutionDevices, mAvailableDevices);
+        mDeviceListAdapter = new DeviceListAdapter(mContext, mAddedVolutionDevices, mAvailableDevices);
 
-        mRecyclerView.setAdapter(mSimpleRecyclerViewAdapter);
+        mRecyclerView.setAdapter(mDeviceListAdapter);
 
         // Code to apply swipe to delete given device
         ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new ItemTouchHelper.SimpleCallback(
@@ -185,7 +185,7 @@ public class DeviceSelectView extends RelativeLayout implements DeviceStatusObse
                                 // The device is removed from the backing list first, then the
                                 // adapter is told, both at the same holder position.
                                 EventBus.getDefault().post(new DeleteAddedDeviceEvent(mAddedVolutionDevices.remove(viewHolder.getAdapterPosition())));
-                                mSimpleRecyclerViewAdapter.removeItem(viewHolder.getAdapterPosition());
+                                mDeviceListAdapter.removeItem(viewHolder.getAdapterPosition());
                             }
                         }).setNegativeButton(
                         R.string.simple_no, (dialogInterface,
@@ -218,11 +218,11 @@ public class DeviceSelectView extends RelativeLayout implements DeviceStatusObse
     public void updateAddedDevices(List<VolutionDevice> addedVolutionDevices) {
         // Ignored before the adapter exists or for a null list, leaving the previous list in
         // place.
-        if (addedVolutionDevices != null && mSimpleRecyclerViewAdapter != null) {
+        if (addedVolutionDevices != null && mDeviceListAdapter != null) {
             mAddedVolutionDevices = addedVolutionDevices;
             // Scanning restarts so every device is scanned with its index in the new list.
             setupDeviceStatusScanner();
-            mSimpleRecyclerViewAdapter.updateAddedDevices(addedVolutionDevices);
+            mDeviceListAdapter.updateAddedDevices(addedVolutionDevices);
         }
 
     }
@@ -250,9 +250,9 @@ public class DeviceSelectView extends RelativeLayout implements DeviceStatusObse
      * setupDeviceStatusScanner runs again.
      */
     public void setAvailableDevices(List<ScannedDeviceInfo> availableDevices) {
-        if (availableDevices != null && mSimpleRecyclerViewAdapter != null) {
+        if (availableDevices != null && mDeviceListAdapter != null) {
             mAvailableDevices = availableDevices;
-            mSimpleRecyclerViewAdapter.setAvailableDevices(availableDevices);
+            mDeviceListAdapter.setAvailableDevices(availableDevices);
         }
     }
 
@@ -264,11 +264,11 @@ public class DeviceSelectView extends RelativeLayout implements DeviceStatusObse
     public void updateListItem(VolutionDevice volutionDevice,
                                int position,
                                boolean isAvailable) {
-        if (mSimpleRecyclerViewAdapter != null && mContext != null) {
+        if (mDeviceListAdapter != null && mContext != null) {
             ((Activity) mContext).runOnUiThread(() -> {
                 if (volutionDevice.isDeviceAvailable() != isAvailable) {
                     volutionDevice.setDeviceAvailable(isAvailable);
-                    mSimpleRecyclerViewAdapter.notifyItemChanged(position);
+                    mDeviceListAdapter.notifyItemChanged(position);
                 }
             });
         }

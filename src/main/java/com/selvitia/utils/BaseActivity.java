@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void startActivity(Class<? extends Activity> className) {
         try {
             startActivity(new Intent(BaseActivity.this, className));
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Log.e(TAG, "startActivityForResult", ex);
         }
     }
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void startActivityForResult(Class<? extends Activity> className, int requestCode) {
         try {
             startActivityForResult(new Intent(BaseActivity.this, className), requestCode);
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Log.e(TAG, "startActivityForResult", ex);
         }
     }

@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 public class MagnaNamingUtils {
 
     public static final int MAX_MAGNA_NAME_LENGTH = 31;
-    private static final int MAX_MAGNA_NAME_LENGTH_IN_BYTES = (MAX_MAGNA_NAME_LENGTH);
+    private static final int MAX_MAGNA_NAME_LENGTH_IN_BYTES = MAX_MAGNA_NAME_LENGTH;
 
     private static final String CHARSET_NAME = "UTF-8";
 

@@ -44,7 +44,7 @@ public class ScreenUtils {
      */
     public static float convertDpToPixel(Resources resources, float dp) {
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.density);
+        float px = dp * metrics.density;
         return (int) (px + 0.5);
     }
 }

@@ -1,7 +1,6 @@
 package com.component.svara.activities.calima;
 
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 
 import com.component.svara.R;
@@ -38,7 +37,6 @@ public class MultiModeActivity extends CalimaBaseActivity<MultiModePresenter> im
 
         setupLayout(R.layout.activity_calima_multi_mode, R.id.calima_multi_mode_root_frame);
 
-        Log.d(TAG, "savedInstanceState == null");
         // The option views are built once here and reused; each show call sets them up again
         // with new values before pushing them.
         mFanSpeedView = new FanSpeedView(this);

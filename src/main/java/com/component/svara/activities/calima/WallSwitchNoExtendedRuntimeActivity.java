@@ -21,11 +21,9 @@ public class WallSwitchNoExtendedRuntimeActivity extends CalimaBaseActivity<Wall
         super.onCreate(savedInstanceState);
         setupLayout(R.layout.activity_calima_wallswitch_runtime, R.id.calima_walls_witch_mode_root_frame);
 
-        if (savedInstanceState == null) {
-            setupBackPressToolbar();
-            setupSettings();
-            getCenterLogo().setVisibility(View.GONE);
-        }
+        setupBackPressToolbar();
+        setupSettings();
+        getCenterLogo().setVisibility(View.GONE);
     }
 
     /**

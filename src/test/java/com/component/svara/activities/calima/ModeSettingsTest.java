@@ -64,7 +64,7 @@ public class ModeSettingsTest extends ModeScreenTest {
 
     @Test
     public void recreatedModeScreensStillOpenTheirSettingsAndOptions() {
-        for (int mode : new int[]{0, 1, 4}) {
+        for (int mode : new int[]{0, 1, 2, 3, 4}) {
             fan.setMode(mode);
             Activity screen = recreate(next(mode == 0 ? clickSavedFan() : clickFanRow()));
             if (mode == 0) {
